@@ -1,0 +1,5 @@
+package com.dalmeza.sdk.callback;
+
+public interface ExitdialogCallBack {
+	public void goExit();
+}

@@ -1,0 +1,5 @@
+package com.dalmeza.sdk.db;
+
+public  interface CheckCallBack {
+	public void onPaySuccess(String cporderid, String money) ;
+}

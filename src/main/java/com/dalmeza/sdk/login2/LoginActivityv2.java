@@ -1,0 +1,50 @@
+package com.dalmeza.sdk.login2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.dalmeza.sdk.callback.KgameSdkPaymentCallback;
+import com.dalmeza.sdk.webview.AdvancedWebView;
+import com.dalmeza.utils.Yayalog;
+
+public class LoginActivityv2 extends Activity {
+
+	private LinearLayout rl_mLoading;
+
+	public Activity mActivity;
+	
+	AdvancedWebView wv_mWeiboview;
+	
+
+	private KgameSdkPaymentCallback mPaymentCallback;
+	
+	public LoginActivityv2() {
+		super();
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		mActivity = this;
+		Login_dialogV2 login_ho_dialog = new Login_dialogV2(mActivity);
+		login_ho_dialog.dialogShow();
+	}
+
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		
+		Yayalog.loger("login key" + keyCode);
+		
+		return super.onKeyDown(keyCode, event);
+		
+	}
+}
