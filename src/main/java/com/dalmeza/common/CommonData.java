@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dalmeza.utils.DeviceUtil;
+import com.dalmeza.utils.ViewConstants;
 import com.dalmeza.utils.Yayalog;
 
 import java.io.InputStream;
@@ -95,6 +96,7 @@ public class CommonData {
 				sdkid=jsonObject.getString("sdkid");
 				Dbpath=jsonObject.getString("Dbpath");
 				exiturl=jsonObject.getString("exiturl");
+				ViewConstants.initUrl(BaseUrl);
 				Yayalog.loger("configtext="+configtext);
 			}catch(Exception e){
 				Toast.makeText(mcontext, "读取云帆配置文件失败", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,6 @@
+package com.dalmeza.callback;
+
+public interface YYWExitCallback {
+
+    void onExit();
+}

@@ -1,0 +1,11 @@
+package com.dalmeza.sdk.xml;
+
+import android.view.View;
+
+/**
+ * 用代码拼出的布局
+ */
+public interface Layoutxml {
+
+	View initViewxml();
+}
