@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SdkServer {
 
@@ -51,6 +52,11 @@ public class SdkServer {
 
     private static SdkServer running;
 
+    /** Stored accounts: user name to fields (password, uid, token, ...). */
+    public final Map<String, Map<String, String>> accounts = new ConcurrentHashMap<>();
+    /** Stored orders: the server's order id to fields (uid, amount, status, ...). */
+    public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
@@ -65,6 +71,11 @@ public class SdkServer {
         if (running == null) {
             running = new SdkServer();
             ReportEndpoints.register(running);
+            PayEndpoints.register(running);
+            AccountEndpoints.register(running);
+            LoginEndpoints.register(running);
+            PageEndpoints.register(running);
+            NoticeEndpoints.register(running);
             running.http.start();
         }
         return running;

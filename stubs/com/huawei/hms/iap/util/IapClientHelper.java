@@ -1,0 +1,28 @@
+/* Stand-in for HMS Core (in-app purchases): reads the codes out of the intent the billing screen returns. Written for this project. */
+package com.huawei.hms.iap.util;
+
+import android.content.Intent;
+
+import com.huawei.hms.iap.IapStandIn;
+import com.huawei.hms.iap.entity.OrderStatusCode;
+
+public class IapClientHelper {
+
+    private IapClientHelper() {
+    }
+
+    /** The billing screen's return code: OrderStatusCode.ORDER_STATE_SUCCESS when paid, ORDER_STATE_CANCEL otherwise. */
+    public static int parseRespCodeFromIntent(Intent intent) {
+        if (intent == null) {
+            return OrderStatusCode.ORDER_STATE_FAILED;
+        }
+        return intent.getIntExtra(IapStandIn.EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_FAILED);
+    }
+
+    public static int parseAccountFlagFromIntent(Intent intent) {
+        if (intent == null) {
+            return 0;
+        }
+        return intent.getIntExtra(IapStandIn.EXTRA_ACCOUNT_FLAG, 0);
+    }
+}
