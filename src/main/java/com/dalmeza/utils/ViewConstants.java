@@ -21,6 +21,9 @@ public class ViewConstants {
 	public static String login_v2;
 	public static String shenmologin_v2;
 	public static String loginuserinfourl;
+	public static String verifiedinfourl;
+	public static String verifyurl;
+	public static String usercenter;
 
 	static {
 		initUrl(CommonData.BaseUrl);
@@ -37,6 +40,9 @@ public class ViewConstants {
 		login_v2 = base + "static/login_v2.html";
 		shenmologin_v2 = base + "static/shenmologin_v2.html";
 		loginuserinfourl = base + "user/userinfo";
+		verifiedinfourl = base + "user/verifiedinfo";
+		verifyurl = base + "user/verify";
+		usercenter = base + "static/usercenter.html";
 	}
 
 	public static int logintype = 0;
