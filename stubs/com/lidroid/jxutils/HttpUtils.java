@@ -67,6 +67,9 @@ public class HttpUtils {
         MAIN.post(callBack::onStart);
         POOL.execute(() -> {
             File file = new File(target);
+            if (target.endsWith("/") || file.isDirectory()) {
+                file = new File(target, url.substring(url.lastIndexOf('/') + 1).replaceAll("[?#].*", ""));
+            }
             try {
                 HttpURLConnection conn = open(url);
                 if (file.getParentFile() != null) {
@@ -85,10 +88,24 @@ public class HttpUtils {
     }
 
     private static HttpURLConnection open(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         return conn;
+    }
+
+    /** Percent-encodes what may not stand in a URL (spaces, quotes, braces, non-ASCII), as the platform's client does. */
+    private static String escape(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            if (c > ' ' && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) {
+                out.append(c);
+            } else {
+                out.append(String.format("%%%02X", b & 0xff));
+            }
+        }
+        return out.toString();
     }
 
     private static void copy(HttpURLConnection conn, OutputStream out, RequestCallBack<?> callBack) throws Exception {

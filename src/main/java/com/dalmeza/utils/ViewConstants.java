@@ -14,6 +14,8 @@ public class ViewConstants {
 
 	public static String baseurl;
 	public static String errmsgurl;
+	public static String activeurl;
+	public static String loginreporturl;
 	public static String unionmakeorder;
 	public static String orderstatus;
 	public static String NOTICEURL;
@@ -33,6 +35,8 @@ public class ViewConstants {
 	public static void initUrl(String base) {
 		baseurl = base;
 		errmsgurl = base + "data/errmsg";
+		activeurl = base + "data/active";
+		loginreporturl = base + "data/login";
 		unionmakeorder = base + "pay/unionmakeorder";
 		orderstatus = base + "pay/order_status";
 		NOTICEURL = base + "data/notice";
