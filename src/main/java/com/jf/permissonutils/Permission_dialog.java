@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.dalmeza.sdk.utils.Basedialogview;
+import com.dalmeza.sdk.xml.MachineFactory;
+
 import java.io.InputStream;
 
 public class Permission_dialog extends Basedialogview{

@@ -35,7 +35,7 @@ public class JfTextView extends TextView {
 
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
-		android.view.ViewGroup.MarginLayoutParams rlp = (MarginLayoutParams) params;
+		android.view.ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) params;
 		if (rlp.width != -1 && rlp.width != -2) {
 			rlp.width = machSize(rlp.width);
 		}
