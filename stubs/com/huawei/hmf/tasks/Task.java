@@ -13,8 +13,6 @@ import java.util.List;
 
 public class Task<T> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private boolean complete;
     private T result;
     private Exception exception;
@@ -74,7 +72,7 @@ public class Task<T> {
             return;
         }
         final T value = result;
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onSuccess(value);
@@ -87,7 +85,7 @@ public class Task<T> {
         if (error == null) {
             return;
         }
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onFailure(error);

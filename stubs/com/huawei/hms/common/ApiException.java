@@ -5,6 +5,8 @@ import com.huawei.hms.support.api.client.Status;
 
 public class ApiException extends Exception {
 
+    private static final long serialVersionUID = 1L;
+
     private final Status status;
 
     public ApiException(Status status) {

@@ -6,6 +6,8 @@ import com.huawei.hms.support.api.client.Status;
 
 public class IapApiException extends ApiException {
 
+    private static final long serialVersionUID = 1L;
+
     private final Status status;
 
     public IapApiException(Status status) {

@@ -4,16 +4,21 @@
  */
 package com.huawei.hms.iap;
 
+import android.content.Intent;
+
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
+import com.huawei.hms.iap.util.IapClientHelper;
 
 public class IapClient {
 
@@ -37,6 +42,14 @@ public class IapClient {
 
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
         return IapStandIn.createPurchaseIntent(packageName, req);
+    }
+
+    /** Reads the intent the billing screen returned (see IapStandIn.billingScreenResult). */
+    public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
+        int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
+        String purchaseData = returnCode == OrderStatusCode.ORDER_STATE_SUCCESS
+                ? data.getStringExtra(IapStandIn.EXTRA_PURCHASE_DATA) : null;
+        return new PurchaseResultInfo(returnCode, purchaseData);
     }
 
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {

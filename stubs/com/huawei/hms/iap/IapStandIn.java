@@ -9,7 +9,8 @@
  * .startResolutionForResult starts for a result; what that screen returns is billingScreenResult(startedIntent):
  * return code ORDER_STATE_CANCEL for an unpaid purchase, or ORDER_STATE_SUCCESS with the extras
  * "inAppPurchaseData" (JSON) and "inAppDataSignature" for a paid one. A paid purchase is listed by
- * obtainOwnedPurchases until consumeOwnedPurchase(its token).
+ * obtainOwnedPurchases until consumeOwnedPurchase(its token). The signature is an HMAC with a key made at
+ * random per process, so it cannot be made outside; isPaid(token) tells an in-process check whether a token was paid.
  */
 package com.huawei.hms.iap;
 
@@ -37,8 +38,8 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,10 +48,15 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class IapStandIn {
 
     /** Action of the billing screen intent that startResolutionForResult starts. */
     public static final String ACTION_BILLING = "com.huawei.hms.iap.standin.BILLING";
+    /** Action of the sign-in screen offered when isEnvReady fails with ORDER_HWID_NOT_LOGIN. */
+    public static final String ACTION_SIGN_IN = "com.huawei.hms.account.standin.SIGN_IN";
     /** Extra of the billing screen intent: the purchase token of the purchase it shows. */
     public static final String EXTRA_PURCHASE_TOKEN = "purchaseToken";
     /** Extras of the intent the billing screen returns. */
@@ -58,6 +64,12 @@ public final class IapStandIn {
     public static final String EXTRA_ACCOUNT_FLAG = "accountFlag";
     public static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
     public static final String EXTRA_SIGNATURE = "inAppDataSignature";
+
+    private static final byte[] SIGNING_KEY = new byte[32];
+
+    static {
+        new SecureRandom().nextBytes(SIGNING_KEY);
+    }
 
     private static final Pattern MONEY = Pattern.compile("\\d+(\\.\\d{1,2})?");
 
@@ -174,6 +186,41 @@ public final class IapStandIn {
         return result;
     }
 
+    /**
+     * Stand-in only: whether this purchase token belongs to a purchase that was paid (consumed or not).
+     * For an in-process check of a delivery (e.g. by the SDK server stand-in); it changes nothing.
+     */
+    public static synchronized boolean isPaid(String purchaseToken) {
+        Purchase p = purchaseToken == null ? null : purchases.get(purchaseToken);
+        return p != null && p.paid;
+    }
+
+    /**
+     * The return code of an intent the billing screen returned. A success counts only if the intent carries
+     * purchase data signed by this stand-in for a paid purchase; anything else reads as ORDER_STATE_FAILED,
+     * so no intent made elsewhere can pass for a payment.
+     */
+    public static synchronized int checkedReturnCode(Intent data) {
+        if (data == null) {
+            return OrderStatusCode.ORDER_STATE_FAILED;
+        }
+        int code = data.getIntExtra(EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_FAILED);
+        if (code != OrderStatusCode.ORDER_STATE_SUCCESS) {
+            return code;
+        }
+        String json = data.getStringExtra(EXTRA_PURCHASE_DATA);
+        String signature = data.getStringExtra(EXTRA_SIGNATURE);
+        if (json == null || signature == null || !sign(json).equals(signature)) {
+            return OrderStatusCode.ORDER_STATE_FAILED;
+        }
+        try {
+            return isPaid(new JSONObject(json).optString("purchaseToken", null))
+                    ? OrderStatusCode.ORDER_STATE_SUCCESS : OrderStatusCode.ORDER_STATE_FAILED;
+        } catch (JSONException e) {
+            return OrderStatusCode.ORDER_STATE_FAILED;
+        }
+    }
+
     /** Result code that goes with billingScreenResult. */
     public static int billingScreenResultCode() {
         return Activity.RESULT_OK;
@@ -185,7 +232,10 @@ public final class IapStandIn {
         if (nextEnvReadyFailure != 0) {
             int code = nextEnvReadyFailure;
             nextEnvReadyFailure = 0;
-            return TaskCompletionSource.forException(new IapApiException(new Status(code, "environment not ready")));
+            // not signed in: the status offers the sign-in screen as its resolution, as HMS does
+            Intent resolution = code == OrderStatusCode.ORDER_HWID_NOT_LOGIN ? new Intent(ACTION_SIGN_IN) : null;
+            return TaskCompletionSource.forException(
+                    new IapApiException(new Status(code, "environment not ready", resolution)));
         }
         return TaskCompletionSource.forResult(new IsEnvReadyResult());
     }
@@ -277,12 +327,13 @@ public final class IapStandIn {
         return null;
     }
 
-    /** The stand-in's signature of purchase data: Base64 of its SHA-256 (not a real HMS signature). */
+    /** The stand-in's signature of purchase data: HMAC-SHA256 with a key made at random per process (not an HMS signature). */
     private static String sign(String data) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(data.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(digest, Base64.NO_WRAP);
-        } catch (NoSuchAlgorithmException e) {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SIGNING_KEY, "HmacSHA256"));
+            return Base64.encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -4,19 +4,18 @@ package com.huawei.hms.iap.util;
 import android.content.Intent;
 
 import com.huawei.hms.iap.IapStandIn;
-import com.huawei.hms.iap.entity.OrderStatusCode;
 
 public class IapClientHelper {
 
     private IapClientHelper() {
     }
 
-    /** The billing screen's return code: OrderStatusCode.ORDER_STATE_SUCCESS when paid, ORDER_STATE_CANCEL otherwise. */
+    /**
+     * The billing screen's return code: OrderStatusCode.ORDER_STATE_SUCCESS when paid, ORDER_STATE_CANCEL when not,
+     * ORDER_STATE_FAILED for an intent that is not a billing screen's answer (see IapStandIn.checkedReturnCode).
+     */
     public static int parseRespCodeFromIntent(Intent intent) {
-        if (intent == null) {
-            return OrderStatusCode.ORDER_STATE_FAILED;
-        }
-        return intent.getIntExtra(IapStandIn.EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_FAILED);
+        return IapStandIn.checkedReturnCode(intent);
     }
 
     public static int parseAccountFlagFromIntent(Intent intent) {

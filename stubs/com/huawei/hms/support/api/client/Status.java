@@ -11,8 +11,6 @@ import android.content.IntentSender;
 
 public class Status {
 
-    public static final Status SUCCESS = new Status(0, "success");
-
     private final int statusCode;
     private final String statusMessage;
     private final Intent resolution;
