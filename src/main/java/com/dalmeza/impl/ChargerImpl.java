@@ -74,6 +74,8 @@ public class ChargerImpl implements YYWCharger {
             return;
         }
         iscanpay = false;
+        YYWMain.mOrder = order;
+        YYWMain.mPayCallBack = callback;
 
         new Timer().schedule(new TimerTask() {
             @Override

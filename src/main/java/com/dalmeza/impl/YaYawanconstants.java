@@ -1093,6 +1093,8 @@ public class YaYawanconstants {
 		YYWMain.mUser.userName = uname;
 		String sdktoken = sessionId;
 		YYWMain.mUser.token = JSONUtil.formatToken(mactivity, sdktoken, YYWMain.mUser.userName);
+		YYWMain.mUser.yywuid = YYWMain.mUser.uid;
+		YYWMain.mUser.yywtoken = sdktoken;
 		if (YYWMain.mUserCallBack != null) {
 			if(DeviceUtil.isDebug(mactivity)){
 				Toast("华为登陆成功："+YYWMain.mUser.uid);
