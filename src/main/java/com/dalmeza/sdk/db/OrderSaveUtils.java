@@ -19,10 +19,11 @@ public class OrderSaveUtils {
 	public static void saveOrderTreeSet(Context context, TreeSet<OrderUtilsOrder> orderTreeSet) {
 
 		JSONArray jsonArray = new JSONArray();
+		TreeSet<OrderUtilsOrder> savedOrders = loadOrderTreeSet(context);
 		for (OrderUtilsOrder order : orderTreeSet) {
 			boolean isExist = false;
-			for (OrderUtilsOrder saveOrederUtilsOrder : orderTreeSet) {
-				if (saveOrederUtilsOrder.getCpordeid() == order.getCpordeid()) {
+			for (OrderUtilsOrder saveOrederUtilsOrder : savedOrders == null ? new TreeSet<OrderUtilsOrder>() : savedOrders) {
+				if (saveOrederUtilsOrder.getCpordeid().equals(order.getCpordeid())) {
 					isExist = true;
 					break;
 				}
