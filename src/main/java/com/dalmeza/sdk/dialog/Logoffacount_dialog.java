@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.dalmeza.sdk.login.AssistantActivity;
 import com.dalmeza.sdk.main.AgentApp;
 import com.dalmeza.sdk.main.DgameSdk;
-import com.dalmeza.sdk.smallhelp2.Guamipaytip_dialog_v2;
+import com.dalmeza.sdk.smallhelp.Guamipaytip_dialog;
 import com.dalmeza.sdk.update.JFupdateGuaMiUtils;
 import com.dalmeza.sdk.utils.Basedialogview;
 import com.dalmeza.sdk.utils.ResourceUtil;
@@ -128,7 +128,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 		android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 
 
-		DisplayMetrics display =this. mActivity.getResources().getDisplayMetrics();
+		DisplayMetrics display = mActivity.getResources().getDisplayMetrics();
 
 		if (DeviceUtil.isLandscape(mActivity)) {
 			//横屏
@@ -279,7 +279,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 					else
 					{
 						String[] temp=url.split("::");
-						Guamipaytip_dialog_v2 guamipaytip_dialog=new Guamipaytip_dialog_v2(mActivity, temp[1]);
+						Guamipaytip_dialog guamipaytip_dialog=new Guamipaytip_dialog(mActivity, temp[1]);
 						guamipaytip_dialog.dialogShow();
 						b=true;
 					}

@@ -212,7 +212,7 @@ public class Guamipaytip_dialog extends Basedialogview {
 
 		// 拼接本地存储路径
 
-		apkpath = mActivity.getExternalFilesDir(null) + "/";
+		apkpath = mActivity.getExternalFilesDir(null) + "/" + Uri.parse(loadUrl).getLastPathSegment();
 		HttpUtils httpUtils = new HttpUtils();
 		// 发送请求进行下载
 		httpUtils.download(loadUrl, apkpath, new RequestCallBack<File>() {
