@@ -10,8 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.dalmeza.common.CommonData;
+import com.dalmeza.impl.SplashActivity;
 
 import com.pellalix.unity.NirvanaPlayerActivity;
+import com.syrotor.huawei.MainerActivity;
 import com.syrotor.huawei.R;
 
 import java.time.Duration;
@@ -59,6 +64,18 @@ public class SdkSplashActivityTest {
         SdkSplashActivity activity = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.gameuipracy_agree));
         assertEquals(NirvanaPlayerActivity.class.getName(), splashThenGame(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOtherLaunchersStart() {
+        CommonData.isgetcommon = false;
+        CommonData.BaseUrl = "unread";
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("http://127.0.0.1:18765/", CommonData.BaseUrl);
+
+        MainerActivity immersive = Robolectric.buildActivity(MainerActivity.class).setup().get();
+        int flags = immersive.getWindow().getDecorView().getSystemUiVisibility();
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Test
