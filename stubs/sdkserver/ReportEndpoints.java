@@ -15,6 +15,7 @@ class ReportEndpoints {
     static final Map<String, Integer> activations = new ConcurrentHashMap<>();
     static final Map<String, String> logins = new ConcurrentHashMap<>();
     private static final AtomicInteger nextId = new AtomicInteger(20000);
+    private static final AtomicInteger nextSdkUid = new AtomicInteger(500000);
 
     static void register(SdkServer server) {
         // data/errmsg: log and crash reports are stored (SdkServer.received) and acknowledged.
@@ -31,7 +32,19 @@ class ReportEndpoints {
                 return SdkServer.answer(1, "app_id and uid required", null);
             }
             logins.put(request.get("app_id") + "|" + request.get("uid"), request.get("username"));
-            return SdkServer.answer(0, "success", null);
+            // The SDK account bound to this channel uid (created on its first login, rg 1), with a new token.
+            Map<String, String> fresh = new ConcurrentHashMap<>();
+            fresh.put("uid", String.valueOf(nextSdkUid.incrementAndGet()));
+            fresh.put("password", "");
+            fresh.put("birthday", "");
+            fresh.put("age", "");
+            Map<String, String> account = server.accounts.putIfAbsent(request.get("uid"), fresh);
+            String rg = account == null ? "1" : "0";
+            account = account == null ? fresh : account;
+            account.put("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+            return SdkServer.answer(0, "success", "{\"username\":\"" + request.get("uid") + "\",\"uid\":\""
+                    + account.get("uid") + "\",\"token\":\"" + account.get("token") + "\",\"password\":\"\",\"age\":\""
+                    + account.get("age") + "\",\"birthday\":\"" + account.get("birthday") + "\",\"rg\":\"" + rg + "\"}");
         });
         // data/ename_to_id: the channel name (ename) gets the app id stored for it, or a new one; an OAID alone
         // finds the app id its device was attributed to before.

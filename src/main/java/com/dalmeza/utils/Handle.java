@@ -1,6 +1,10 @@
 package com.dalmeza.utils;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.dalmeza.callback.YYWLoginHandleCallback;
+import com.dalmeza.sdk.main.DgameSdk;
 
 import com.lidroid.jxutils.HttpUtils;
 import com.lidroid.jxutils.exception.HttpException;
@@ -19,7 +23,7 @@ public class Handle {
 	public static void active_handler(Context mc) {
 		RequestParams params = deviceParams(mc);
 		Yayalog.loger("激活上报：" + ViewConstants.activeurl);
-		send(ViewConstants.activeurl, params);
+		send(ViewConstants.activeurl, params, null);
 	}
 
 	/** 登录成功上报 */
@@ -28,7 +32,8 @@ public class Handle {
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("username", userName);
 		Yayalog.loger("登录上报：" + ViewConstants.loginreporturl + " uid=" + uid);
-		send(ViewConstants.loginreporturl, params);
+		// 返回渠道账号对应的 SDK 账号 data{uid, token, username, ...}
+		send(ViewConstants.loginreporturl, params, mc instanceof Activity ? DgameSdk.getLoginHandleCallback((Activity) mc) : null);
 	}
 
 	private static RequestParams deviceParams(Context mc) {
@@ -44,17 +49,23 @@ public class Handle {
 		return params;
 	}
 
-	private static void send(final String url, RequestParams params) {
+	private static void send(final String url, RequestParams params, final YYWLoginHandleCallback callBack) {
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Yayalog.loger("上报失败：" + url + " " + arg1);
+				if (callBack != null) {
+					callBack.onFail(arg1, url);
+				}
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Yayalog.loger("上报返回：" + url + " " + arg0.result);
+				if (callBack != null) {
+					callBack.onSuccess(arg0.result, url);
+				}
 			}
 		});
 	}

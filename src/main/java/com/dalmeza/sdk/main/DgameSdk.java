@@ -139,9 +139,7 @@ public class DgameSdk {
 
 	/** 渠道账号换取 SDK 账号的登录返回 data{uid, token, username, ...} */
 	public static YYWLoginHandleCallback getLoginHandleCallback(Activity activity) {
-		if (mLoginActivity == null) {
-			mLoginActivity = activity;
-		}
+		mLoginActivity = activity;
 		return new DgameSdkClosure31(activity);
 	}
 

@@ -21,6 +21,8 @@ import com.dalmeza.main.YYWMain;
 import com.dalmeza.sdk.bean.User;
 import com.dalmeza.sdk.callback.KgameSdkApiCallBack;
 import com.dalmeza.sdk.utils.AntiAddictionUtils;
+import com.dalmeza.utils.DeviceUtil;
+import com.dalmeza.utils.Handle;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
 
@@ -128,6 +130,18 @@ public class DgameSdkTest {
         Idle.until(() -> !events.isEmpty());
         assertEquals("login " + user.uid + " " + user.token, events.get(0));
         assertEquals(user.token, YYWMain.mUser.yywtoken);
+    }
+
+    @Test
+    public void channelLoginReportAnswersTheSdkAccount() {
+        String channelUid = "g1-" + NEXT_UID.getAndIncrement();
+        DeviceUtil.appid = "h5app"; // given by the app-id lookup at start
+        Handle.login_handler(activity, channelUid, "{}");
+        Dialog dialog = waitDialog();
+        assertEquals("注册成功，进入游戏...", ShadowToast.getTextOfLatestToast());
+        assertEquals(channelUid, AgentApp.mUser.userName);
+        assertEquals(server.accounts.get(channelUid).get("uid"), AgentApp.mUser.uid.toString());
+        assertTrue(tagged(dialog, "et_idcard").isShown());
     }
 
     @Test
