@@ -110,5 +110,8 @@ import java.util.Map;
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.remove(USER_PREFIX + userName);
 			editor.apply();
+			if (Sputils.getSPstring("firstuser", "qianqi", mcontext).startsWith(userName + "qianguoqianqi")) {
+				Sputils.putSPstring("firstuser", "qianqi", mcontext);
+			}
 		}
 	}

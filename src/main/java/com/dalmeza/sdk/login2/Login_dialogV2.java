@@ -96,6 +96,7 @@ public class Login_dialogV2 extends Basedialogview {
 		wv_mWeiboview.setBackgroundColor(Color.TRANSPARENT);
 		rl_content.addView(wv_mWeiboview);
 		wv_mWeiboview.setRadius(0f);
+		baselin.addView(rl_content);
 
 		dialog.setContentView(baselin);
 
@@ -408,7 +409,7 @@ public class Login_dialogV2 extends Basedialogview {
 		HttpUtils mhttp = new HttpUtils();
 		Yayalog.loger("\u6d4b\u8bd5\u7f51\u7edc\u72b6\u6001");
 
-		mhttp.send(HttpRequest.HttpMethod.GET, "https://api.gamevendor.example/",
+		mhttp.send(HttpRequest.HttpMethod.GET, ViewConstants.baseurl,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -139,7 +139,7 @@ public class WebviewBase_dialog extends Basedialogview{
 		mNames = new ArrayList<String>();
 		initDBData();
 		
-		WebViewBaseApi mLoginJsApi = new WebViewBaseApi(
+		WebViewBaseApi mLoginJsApi = new LoginJsApi(
 				mActivity, wv_mWeiboview,dialog);
 		
 		wv_mWeiboview.getSettings().setJavaScriptEnabled(true);// 需要js
@@ -177,7 +177,7 @@ public class WebviewBase_dialog extends Basedialogview{
 	public void getNetStatus(final Activity mactvity) {
 		HttpUtils mhttp= new HttpUtils();
 		Yayalog.loger("测试网络状态");
-		mhttp.send(HttpRequest.HttpMethod.GET, "http://mng.sdkhost.example/", new RequestCallBack<String>() {
+		mhttp.send(HttpRequest.HttpMethod.GET, ViewConstants.baseurl, new RequestCallBack<String>() {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
