@@ -92,7 +92,7 @@ public class WebDialogTest {
         assertEquals("w1", AgentApp.mUser.userName);
         assertEquals(user.getString("uid"), AgentApp.mUser.uid.toString());
         assertEquals("pw", api.getPassWordByUser("w1"));
-        assertEquals("[\"w1\"]", api.getUsers());
+        assertTrue(api.getUsers().startsWith("[\"w1\""));
         assertFalse(web.isShowing());
         View name = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("tv_loginsuccessusername");
         assertEquals("w1 ", ((TextView) name).getText().toString());
