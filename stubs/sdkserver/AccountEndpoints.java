@@ -88,9 +88,13 @@ class AccountEndpoints {
         // static/usercenter.html?uid=&token=&...: the user centre page of the account.
         server.route("static/usercenter.html", request -> {
             Map<String, String> account = account(server, request);
-            String body = account == null ? "<p>请先登录</p>"
-                    : "<p>" + account.get("username") + "</p><p>type " + request.get("type") + " activeid "
+            String body = "<p>请先登录</p>";
+            for (Map.Entry<String, Map<String, String>> entry : server.accounts.entrySet()) {
+                if (entry.getValue() == account) {
+                    body = "<p>" + entry.getKey() + "</p><p>type " + request.get("type") + " activeid "
                             + request.get("activeid") + "</p>";
+                }
+            }
             return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户中心</title></head><body>" + body
                     + "</body></html>";
         });

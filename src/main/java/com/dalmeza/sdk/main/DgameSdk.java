@@ -18,6 +18,8 @@ import com.dalmeza.main.YYWMain;
 import com.dalmeza.sdk.bean.User;
 import com.dalmeza.sdk.callback.KgameSdkApiCallBack;
 import com.dalmeza.sdk.utils.AntiAddictionUtils;
+import com.dalmeza.sdk.utils.LogoWindowGuaMi;
+import com.dalmeza.sdk.webview.WebviewBase_dialog;
 import com.dalmeza.utils.DeviceUtil;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
@@ -230,12 +232,14 @@ public class DgameSdk {
 		String url = ViewConstants.usercenter + "?app_id=" + DeviceUtil.getAppid(activity) + "&uid="
 				+ AgentApp.mUser.uid + "&token=" + AgentApp.mUser.token + extra;
 		Yayalog.loger("accountManager " + url);
-		// TODO(h5) open in WebviewBase_dialog once it compiles
+		new WebviewBase_dialog(activity, url).dialogShow();
 	}
 
 	/** 隐藏悬浮窗 */
 	public static void stop(Activity activity) {
 		Yayalog.loger("DgameSdk stop");
-		// TODO(h5) LogoWindowGuaMi once it compiles
+		if (LogoWindowGuaMi.hasview) {
+			LogoWindowGuaMi.getInstants(activity).Stop();
+		}
 	}
 }

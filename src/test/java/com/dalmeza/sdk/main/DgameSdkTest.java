@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dalmeza.callback.YYWUserCallBack;
@@ -21,11 +23,13 @@ import com.dalmeza.main.YYWMain;
 import com.dalmeza.sdk.bean.User;
 import com.dalmeza.sdk.callback.KgameSdkApiCallBack;
 import com.dalmeza.sdk.utils.AntiAddictionUtils;
+import com.dalmeza.sdk.utils.LogoWindowGuaMi;
 import com.dalmeza.utils.DeviceUtil;
 import com.dalmeza.utils.Handle;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -259,6 +263,29 @@ public class DgameSdkTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void userCentreOpensAndFloatingIconHides() throws Exception {
+        User user = account();
+        DgameSdk.accountManager(activity, 2);
+        Dialog dialog = waitDialog();
+        View view = dialog.getWindow().getDecorView();
+        while (!(view instanceof WebView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        final WebView page = (WebView) view;
+        Idle.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(ViewConstants.usercenter + "?app_id=" + DeviceUtil.getAppid(activity) + "&uid=" + user.uid
+                + "&token=" + user.token + "&type=2", shadowOf(page).getLastLoadedUrl());
+
+        LogoWindowGuaMi.getInstants(activity);
+        LogoWindowGuaMi.hasview = true;
+        DgameSdk.stop(activity);
+        Field icon = LogoWindowGuaMi.class.getDeclaredField("myview");
+        icon.setAccessible(true);
+        assertEquals(View.GONE, ((View) icon.get(null)).getVisibility());
+        LogoWindowGuaMi.hasview = false;
     }
 
     @Test
