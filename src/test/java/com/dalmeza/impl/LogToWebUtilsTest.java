@@ -48,8 +48,9 @@ public class LogToWebUtilsTest {
         LogToWebUtils.sendHuaweiLogToService(app, "pay " + id);
         LogToWebUtils.sendHuaweiLogToServiceByNormalTag(app, "tag:", "normal " + id);
         LogToWebUtils.sendHuaweiGetAppidLogToService(app, "appid " + id);
+        YaYawanconstants.sendCrashLogToService(app, "channel crash " + id);
         Idle.until(() -> report("crash " + id) != null && report("pay " + id) != null
-                && report("normal " + id) != null && report("appid " + id) != null);
+                && report("normal " + id) != null && report("appid " + id) != null && report("channel crash " + id) != null);
 
         SdkServer.Request crash = report("crash " + id);
         assertEquals("order-" + id, crash.get("type"));
@@ -59,6 +60,7 @@ public class LogToWebUtilsTest {
         assertEquals("huaweipayorder", report("pay " + id).get("type"));
         assertEquals("NormalTag", report("normal " + id).get("type"));
         assertEquals("getappid", report("appid " + id).get("type"));
+        assertEquals(app.getPackageName(), report("channel crash " + id).get("packagename"));
     }
 
     @Test
