@@ -3,9 +3,6 @@ package com.dalmeza.sdk.viewbase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -13,18 +10,18 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.dalmeza.sdk.webview.AdvancedWebView;
+
 /**
- * 可在布局中使用的 WebView：圆角（setRadius），网页选择文件（setActivity + onActivityResult），
+ * 可在布局中使用的 AdvancedWebView（圆角 setRadius）：网页选择文件（setActivity + onActivityResult），
  * 尺寸与边距按屏幕短边 1080 换算
  */
-public class JfAdvancedWebView extends WebView {
+public class JfAdvancedWebView extends AdvancedWebView {
 
 	private static final int REQUEST_CODE_FILE_PICKER = 51426;
 
 	private Activity mActivity;
 	private ValueCallback<Uri[]> mFileUploadCallback;
-	private float mRadius;
-	private final Path mPath = new Path();
 
 	public JfAdvancedWebView(Context context) {
 		super(context);
@@ -63,22 +60,6 @@ public class JfAdvancedWebView extends WebView {
 			mFileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
 			mFileUploadCallback = null;
 		}
-	}
-
-	public void setRadius(float radius) {
-		mRadius = radius;
-		invalidate();
-	}
-
-	@Override
-	public void draw(Canvas canvas) {
-		if (mRadius > 0) {
-			mPath.reset();
-			mPath.addRoundRect(new RectF(getScrollX(), getScrollY(), getScrollX() + getWidth(),
-					getScrollY() + getHeight()), mRadius, mRadius, Path.Direction.CW);
-			canvas.clipPath(mPath);
-		}
-		super.draw(canvas);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,13 @@ public class LogoffacountDialogTest {
         dialog.dialogShow();
         web = (WebView) dialog.dialog.getWindow().getDecorView().findViewWithTag("webview");
         client = shadowOf(web).getWebViewClient();
+    }
+
+    @After
+    public void tearDown() {
+        AgentApp.mUser = null;
+        DgameSdk.mUserCallback = null;
+        ViewConstants.mMainActivity = null;
     }
 
     @Test
