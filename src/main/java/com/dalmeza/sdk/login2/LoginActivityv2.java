@@ -8,7 +8,9 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.dalmeza.sdk.callback.KgameSdkPaymentCallback;
+import com.dalmeza.sdk.main.DgameSdk;
 import com.dalmeza.sdk.webview.AdvancedWebView;
+import com.dalmeza.utils.ViewConstants;
 import com.dalmeza.utils.Yayalog;
 
 public class LoginActivityv2 extends Activity {
@@ -34,6 +36,8 @@ public class LoginActivityv2 extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		mActivity = this;
+		DgameSdk.mLoginActivity = mActivity;
+		ViewConstants.mMainActivity = mActivity;
 		Login_dialogV2 login_ho_dialog = new Login_dialogV2(mActivity);
 		login_ho_dialog.dialogShow();
 	}

@@ -74,8 +74,6 @@ public class LoginScreenTest {
         ViewConstants.TEMPLOGIN_HO = null;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         game.setContentView(new FrameLayout(game));
-        ViewConstants.mMainActivity = game;
-        DgameSdk.mLoginActivity = game;
         DgameSdk.mUserCallback = new YYWUserCallBack() {
             public void onLoginSuccess(YYWUser user, Object obj) { told.add("success " + user.yywuid); }
             public void onLoginFailed(String msg, Object obj) { told.add("failed " + msg); }
