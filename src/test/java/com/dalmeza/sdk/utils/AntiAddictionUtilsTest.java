@@ -1,0 +1,65 @@
+package com.dalmeza.sdk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalmeza.common.CommonData;
+import com.dalmeza.domain.YYWUser;
+import com.dalmeza.main.YYWMain;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Idle;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntiAddictionUtilsTest {
+
+    @After
+    public void tearDown() {
+        AntiAddictionUtils.ISSTART = false;
+        YYWMain.mUser = null;
+    }
+
+    @Test
+    public void anAccountTheServerDoesNotKnowGetsATenSecondCountdownThenTheGameCloses() {
+        Idle.server();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonData.initCommonData(activity);
+        AntiAddictionUtils.ISSTART = false;
+        AntiAddictionUtils.mliveid = "";
+        YYWMain.mUser = new YYWUser();
+        YYWMain.mUser.yywuid = "909090";
+        YYWMain.mUser.yywtoken = "not-a-session";
+
+        AntiAddictionUtils.StartUpMessage(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("账户异常，即将退出游戏", ((TextView) content.getChildAt(0)).getText().toString());
+        TextView countdown = (TextView) content.getChildAt(1);
+        assertEquals("10秒", countdown.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("7秒", countdown.getText().toString());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+}
