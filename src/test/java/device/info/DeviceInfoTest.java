@@ -1,7 +1,6 @@
 package device.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +46,5 @@ public class DeviceInfoTest {
             seen.append(item.type).append(item.msg).append(';');
         }
         assertEquals(Log.WARN + "warn line;" + Log.ERROR + "error line;", seen.toString());
-        assertFalse(seen.toString().contains("info"));
     }
 }

@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
@@ -28,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoCheckerAndClientTest {
@@ -71,13 +72,13 @@ public class SoCheckerAndClientTest {
         InputStream oldIn = System.in;
         PrintStream oldOut = System.out;
         System.setIn(keyboard);
-        System.setOut(new PrintStream(new Tee(printed, oldOut), true, "UTF-8"));
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
             Thread client = new Thread(() -> new ClientUtils().startAction());
             client.start();
             typing.write("hello\n".getBytes(StandardCharsets.UTF_8));
             typing.flush();
-            waitFor(() -> printed.toString().contains("reply hello"));
+            Idle.until(() -> printed.toString().contains("reply hello"));
             typing.write("exit\nnot sent\n".getBytes(StandardCharsets.UTF_8));
             typing.flush();
             client.join(5000);
@@ -89,29 +90,5 @@ public class SoCheckerAndClientTest {
             server.close();
         }
         assertEquals("[hello]", serverGot.toString());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-    }
-
-    private static class Tee extends OutputStream {
-        private final OutputStream a;
-        private final OutputStream b;
-
-        Tee(OutputStream a, OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
     }
 }

@@ -47,18 +47,18 @@ public class LogoWindowGuaMiTest {
     public void iconDocksOpensTheAccountPageHidesOnADragToTheBottomAndComesBackOnAShake() throws Exception {
         // the icon is a process-wide singleton: start from a fresh one
         for (String name : new String[] { "mLogoWindowGuaMi", "myview", "myviewicon" }) {
-            set(name, null);
+            static_(name, null, true);
         }
-        set("hasview", false);
-        set("LogoWindowGuaMimanagehasaddview", false);
-        set("isnothide", true);
+        static_("hasview", false, true);
+        static_("LogoWindowGuaMimanagehasaddview", false, true);
+        static_("isnothide", true, true);
         activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 
         LogoWindowGuaMi.getInstants(activity).start();
         idle(7000);
-        RelativeLayout icon = (RelativeLayout) get("myview");
+        RelativeLayout icon = (RelativeLayout) static_("myview", null, false);
         ImageView image = (ImageView) icon.getChildAt(0);
         WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(icon));
@@ -129,17 +129,12 @@ public class LogoWindowGuaMiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static Field field(String name) throws Exception {
+    private static Object static_(String name, Object value, boolean write) throws Exception {
         Field field = LogoWindowGuaMi.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field;
-    }
-
-    private static Object get(String name) throws Exception {
-        return field(name).get(null);
-    }
-
-    private static void set(String name, Object value) throws Exception {
-        field(name).set(null, value);
+        if (write) {
+            field.set(null, value);
+        }
+        return field.get(null);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -43,18 +42,9 @@ public class PerMisstionTipDialogTest {
         }
         // title, separator, message, then [cancel] [ok]
         assertEquals("安装权限||请允许安装未知应用|取消|去设置|", shown.toString());
-        button(texts, "取消").performClick();
-        button(texts, "去设置").performClick();
+        texts.get(3).performClick();
+        texts.get(4).performClick();
         assertEquals("[cancel, submit]", clicked.toString());
-    }
-
-    private static Button button(List<TextView> texts, String text) {
-        for (TextView view : texts) {
-            if (view instanceof Button && text.contentEquals(view.getText())) {
-                return (Button) view;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 
     private static void collect(View view, List<TextView> into) {
