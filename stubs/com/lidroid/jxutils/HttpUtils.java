@@ -67,9 +67,6 @@ public class HttpUtils {
         MAIN.post(callBack::onStart);
         POOL.execute(() -> {
             File file = new File(target);
-            if (target.endsWith("/") || file.isDirectory()) {
-                file = new File(target, url.substring(url.lastIndexOf('/') + 1).replaceAll("[?#].*", ""));
-            }
             try {
                 HttpURLConnection conn = open(url);
                 if (file.getParentFile() != null) {
