@@ -1,6 +1,8 @@
 /* Part of the SDK server stand-in (see SdkServer): orders, delivery. */
 package sdkserver;
 
+import com.huawei.hms.iap.IapStandIn;
+
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,11 +25,15 @@ class PayEndpoints {
             return SdkServer.answer(0, "success", "{\"id\":\"" + id + "\"}");
         });
         // pay/order_status: delivery of a paid purchase; billid is the order id given by unionmakeorder.
-        // Only an order this server holds is delivered: it is marked paid (status 2) and the answer says 支付成功.
+        // Only an order this server holds, with a purchase the billing stand-in has as paid, is delivered:
+        // it is marked paid (status 2) and the answer says 支付成功.
         server.route("pay/order_status", request -> {
             Map<String, String> order = server.orders.get(request.get("billid"));
             if (order == null) {
                 return SdkServer.answer(404, "订单不存在", null);
+            }
+            if (!IapStandIn.isPaid(request.get("purchaseToken"))) {
+                return SdkServer.answer(402, "订单未支付", null);
             }
             order.put("status", "2");
             order.put("purchaseToken", request.get("purchaseToken"));
