@@ -55,7 +55,7 @@ public final class IapStandIn {
 
     /** Action of the billing screen intent that startResolutionForResult starts. */
     public static final String ACTION_BILLING = "com.huawei.hms.iap.standin.BILLING";
-    /** Action of the sign-in screen offered when isEnvReady fails with ORDER_HWID_NOT_LOGIN. */
+    /** Action of the sign-in screen intent. */
     public static final String ACTION_SIGN_IN = "com.huawei.hms.account.standin.SIGN_IN";
     /** Extra of the billing screen intent: the purchase token of the purchase it shows. */
     public static final String EXTRA_PURCHASE_TOKEN = "purchaseToken";
@@ -120,7 +120,6 @@ public final class IapStandIn {
     private static final Map<String, Purchase> purchases = new LinkedHashMap<>();
     private static final List<String> paidInAdvance = new ArrayList<>();
     private static int orderCounter;
-    private static int nextEnvReadyFailure;
 
     private IapStandIn() {
     }
@@ -153,17 +152,11 @@ public final class IapStandIn {
         registeredProducts.put(productId, price);
     }
 
-    /** Test only: the next isEnvReady fails with this code (e.g. OrderStatusCode.ORDER_HWID_NOT_LOGIN). 0 = none. */
-    public static synchronized void failNextEnvReady(int statusCode) {
-        nextEnvReadyFailure = statusCode;
-    }
-
     /** Test only: forgets products, purchases and pending hooks. */
     public static synchronized void reset() {
         registeredProducts.clear();
         purchases.clear();
         paidInAdvance.clear();
-        nextEnvReadyFailure = 0;
     }
 
     /**
@@ -229,14 +222,6 @@ public final class IapStandIn {
     // ---- the client's calls -----------------------------------------------------------------------
 
     static synchronized Task<IsEnvReadyResult> isEnvReady() {
-        if (nextEnvReadyFailure != 0) {
-            int code = nextEnvReadyFailure;
-            nextEnvReadyFailure = 0;
-            // not signed in: the status offers the sign-in screen as its resolution, as HMS does
-            Intent resolution = code == OrderStatusCode.ORDER_HWID_NOT_LOGIN ? new Intent(ACTION_SIGN_IN) : null;
-            return TaskCompletionSource.forException(
-                    new IapApiException(new Status(code, "environment not ready", resolution)));
-        }
         return TaskCompletionSource.forResult(new IsEnvReadyResult());
     }
 
