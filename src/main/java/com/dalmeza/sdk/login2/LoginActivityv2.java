@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.dalmeza.main.YYWMain;
 import com.dalmeza.sdk.callback.KgameSdkPaymentCallback;
 import com.dalmeza.sdk.main.DgameSdk;
 import com.dalmeza.sdk.webview.AdvancedWebView;
@@ -37,6 +38,7 @@ public class LoginActivityv2 extends Activity {
 
 		mActivity = this;
 		DgameSdk.mLoginActivity = mActivity;
+		DgameSdk.mUserCallback = YYWMain.mUserCallBack;
 		ViewConstants.mMainActivity = mActivity;
 		Login_dialogV2 login_ho_dialog = new Login_dialogV2(mActivity);
 		login_ho_dialog.dialogShow();

@@ -74,7 +74,8 @@ public class LoginScreenTest {
         ViewConstants.TEMPLOGIN_HO = null;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         game.setContentView(new FrameLayout(game));
-        DgameSdk.mUserCallback = new YYWUserCallBack() {
+        DgameSdk.mUserCallback = null;
+        YYWMain.mUserCallBack = new YYWUserCallBack() {
             public void onLoginSuccess(YYWUser user, Object obj) { told.add("success " + user.yywuid); }
             public void onLoginFailed(String msg, Object obj) { told.add("failed " + msg); }
             public void onLogout(Object obj) { told.add("logout"); }
@@ -103,6 +104,7 @@ public class LoginScreenTest {
         long shown = SystemClock.uptimeMillis();
         Idle.until(() -> { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); return !banner.isShowing(); });
         assertTrue(SystemClock.uptimeMillis() - shown >= 3000);
+        Idle.until(() -> server.received("data/online_v2").stream().anyMatch(r -> r.get("uid").equals(YYWMain.mUser.yywuid)));
         assertEquals(1, Sputils.getSPint("ischanageacount", 0, game));
     }
 
