@@ -12,8 +12,8 @@ class AccountEndpoints {
     private static final AtomicInteger NEXT_LIVE = new AtomicInteger(1);
 
     static void register(SdkServer server) {
-        // user/verifiedinfo {app_id, uid, token}: 0 with birthday/age (and a stored play-time limit) when the account
-        // holds an ID number, 11001 when it has none.
+        // user/verifiedinfo {app_id, uid, token}: 0 with birthday/age when the account holds an ID number, with a
+        // play-time limit of an hour for a minor (0 for an adult); 11001 when it has none.
         server.route("user/verifiedinfo", request -> {
             Map<String, String> account = account(server, request);
             if (account == null) {
@@ -22,9 +22,10 @@ class AccountEndpoints {
             if (account.getOrDefault("idcard", "").isEmpty()) {
                 return SdkServer.answer(11001, "未实名", null);
             }
+            boolean minor = account.getOrDefault("age", "").matches("\\d+") && Integer.parseInt(account.get("age")) < 18;
             return SdkServer.answer(0, "已实名", "{\"birthday\":\"" + account.get("birthday") + "\",\"age\":\""
-                    + account.get("age") + "\",\"timeout\":" + account.getOrDefault("timeout", "0")
-                    + ",\"timeout_msg\":\"" + account.getOrDefault("timeout_msg", "") + "\"}");
+                    + account.get("age") + "\",\"timeout\":" + (minor ? 3600 : 0)
+                    + ",\"timeout_msg\":\"" + (minor ? "未成年人今日游戏时间已用完" : "") + "\"}");
         });
         // user/verify {app_id, uid, token, realname, idcard}: checks the 18-digit ID number (date and check digit)
         // and stores name, number, birthday and age on the account.

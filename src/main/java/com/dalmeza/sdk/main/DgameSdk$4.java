@@ -32,14 +32,13 @@ class DgameSdk$4 extends RequestCallBack<String> {
         try {
             JSONObject jsonObject = new JSONObject(result.result);
             int optInt = jsonObject.optInt("err_code");
+            // 本次登录的可游戏时长，未给出时为不限
+            JSONObject data = jsonObject.optJSONObject("data");
+            DgameSdk.timeout = data == null ? 0 : data.optLong("timeout");
+            DgameSdk.timeoutmsg = data == null ? "" : data.optString("timeout_msg");
             if (optInt == 11001) {
                 DgameSdk.mLoginActivity.runOnUiThread(new DgameSdkClosure4x2(this, user, type));
             } else if (optInt == 0) {
-                JSONObject data = jsonObject.optJSONObject("data");
-                if (data != null) {
-                    DgameSdk.timeout = data.optLong("timeout");
-                    DgameSdk.timeoutmsg = data.optString("timeout_msg");
-                }
                 DgameSdk.mLoginActivity.runOnUiThread(new DgameSdkClosure4x3(this, user, type));
             } else {
                 DgameSdk.mLoginActivity.runOnUiThread(new DgameSdkClosure4x4(this, jsonObject));

@@ -249,17 +249,22 @@ public class DgameSdkTest {
     }
 
     @Test
-    public void playTimeLimitLogsOutWithExitDialog() {
-        User user = account("idcard", "11010519491231002X", "birthday", "1949-12-31", "age", "75",
-                "timeout", "30", "timeout_msg", "未成年人游戏时间已到");
-        DgameSdk.loginSucce(user, 0);
+    public void minorsPlayTimeLimitLogsOutWithExitDialog() {
+        DgameSdk.loginSucce(account("idcard", "11010519491231002X", "birthday", "1949-12-31", "age", "75"), 0);
         Idle.until(() -> !events.isEmpty());
-        idleSeconds(29);
+        idleSeconds(3601);
+        assertEquals("an adult plays on", 1, events.size());
+
+        events.clear();
+        DgameSdk.loginSucce(account("idcard", "110105201501010012", "birthday", "2015-01-01", "age", "11"), 0);
+        Idle.until(() -> !events.isEmpty());
+        idleSeconds(3599);
         assertEquals(1, events.size());
         idleSeconds(2);
         assertEquals("logout", events.get(1));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("未成年人游戏时间已到", shadowOf(alert).getMessage().toString());
+        assertEquals("退出游戏提示", shadowOf(alert).getTitle().toString());
+        assertEquals("未成年人今日游戏时间已用完", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
