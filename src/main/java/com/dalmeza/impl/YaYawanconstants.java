@@ -124,6 +124,7 @@ public class YaYawanconstants {
 
 	public static void inintsdk(final Activity mactivity){
 		mActivity = mactivity;
+		ViewConstants.mMainActivity = mactivity;
 		Yayalog.loger("YaYawanconstants初始化sdk");
 		mactivity.runOnUiThread(new Runnable() {
 			@Override

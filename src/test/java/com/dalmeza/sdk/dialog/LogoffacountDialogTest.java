@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import com.dalmeza.callback.YYWUserCallBack;
 import com.dalmeza.common.CommonData;
 import com.dalmeza.domain.YYWUser;
+import com.dalmeza.impl.YaYawanconstants;
 import com.dalmeza.sdk.bean.User;
 import com.dalmeza.sdk.login.AssistantActivity;
 import com.dalmeza.sdk.main.AgentApp;
@@ -53,6 +54,7 @@ public class LogoffacountDialogTest {
         Idle.server();
         CommonData.initCommonData(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewConstants.mMainActivity = null;
         dialog = new Logoffacount_dialog(activity, new LogoffacountdialogCallback() {
             @Override
             public void logOffDetermine(String msg) {
@@ -73,7 +75,6 @@ public class LogoffacountDialogTest {
     public void tearDown() {
         AgentApp.mUser = null;
         DgameSdk.mUserCallback = null;
-        ViewConstants.mMainActivity = null;
     }
 
     @Test
@@ -112,7 +113,7 @@ public class LogoffacountDialogTest {
     @Test
     public void changeuserLogsOut() {
         AgentApp.mUser = new User("u1", "p1");
-        ViewConstants.mMainActivity = activity;
+        YaYawanconstants.inintsdk(activity); // the session started the channel's way
         DgameSdk.mUserCallback = new YYWUserCallBack() {
             public void onLoginSuccess(YYWUser user, Object obj) {
             }
