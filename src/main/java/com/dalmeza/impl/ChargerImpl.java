@@ -55,6 +55,8 @@ public class ChargerImpl implements YYWCharger {
     public static final int RESULTCODE = 12332144;
     ProgressDialog progressDialog = null;
     public static Activity mActivity;
+    // 华为支付页，收银台拉起前失败时由 payFail 关闭
+    public static Activity mPayActivity;
     static int mCheckOrderstatusTimeDelay = 30 * 1000;
     static int mCheckOrderstatusTime;
 
@@ -457,6 +459,10 @@ public class ChargerImpl implements YYWCharger {
         ispaying = false;
         iscanpay = true;
         Log.d("huawei", " YYWMain mPayCallBack payFail: ");
+        if (mPayActivity != null) {
+            mPayActivity.finish();
+            mPayActivity = null;
+        }
         if (YYWMain.mPayCallBack != null) {
             YYWMain.mPayCallBack.onPayFailed("1", 1);
         }

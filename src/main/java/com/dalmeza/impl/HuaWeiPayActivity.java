@@ -26,6 +26,7 @@ public class HuaWeiPayActivity extends Activity {
 		String ext = intent.getStringExtra("ext");
 		String goodsid = intent.getStringExtra("goodsid");
 		Yayalog.loger("HuaWeiPayActivity uid:" + intent.getStringExtra("uid") + " username:" + intent.getStringExtra("username"));
+		ChargerImpl.mPayActivity = this;
 		new ChargerImpl().createOrderFromYY(this, cporderid, money, goodsid, ext, goodsid);
 	}
 
@@ -35,6 +36,7 @@ public class HuaWeiPayActivity extends Activity {
 		if (requestCode != ChargerImpl.PAYRESULTCODE) {
 			return;
 		}
+		ChargerImpl.mPayActivity = null; // 收银台已返回，由本页带结果关闭
 		int paystatus = 0;
 		PurchaseResultInfo info = Iap.getIapClient(this).parsePurchaseResultInfoFromIntent(data);
 		Yayalog.loger("华为收银台返回：" + info.getReturnCode());

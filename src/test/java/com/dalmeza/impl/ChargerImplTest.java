@@ -147,11 +147,18 @@ public class ChargerImplTest {
     }
 
     @Test
-    public void unknownProductFails() {
-        Activity pay = payUntilBilling("cp-unknown", "no.such.product");
+    public void orderErrorAndUnknownProductFailAndClosePayPage() {
+        Activity pay = payUntilBilling("", "gem60");
+        assertEquals("[failed]", results.toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("下单参数错误"));
+        assertTrue(pay.isFinishing());
+
+        results.clear();
+        pay = payUntilBilling("cp-unknown", "no.such.product");
         assertEquals("[failed]", results.toString());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("商品id不存在"));
         assertNull(shadowOf(pay).getNextStartedActivityForResult());
+        assertTrue(pay.isFinishing());
     }
 
     @Test
