@@ -18,6 +18,7 @@ import com.syrotor.huawei.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +38,7 @@ public class Gift_dialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AssetsCopyTOSDcard.initAssetsFile(activity, new String[] { "rose" });
         final File frames = new File(activity.getExternalCacheDir(), "amin/rose");
-        Idle.until(() -> new File(frames, "rose_0.png").length() > 0 && new File(frames, "rose_1.png").length() > 0
-                && new File(frames, "rose_2.png").length() > 0);
+        Idle.until(() -> IntStream.range(0, 66).allMatch(i -> new File(frames, "rose_" + i + ".png").length() > 0));
 
         File avatar = new File(activity.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(avatar)) {
@@ -74,5 +74,12 @@ public class Gift_dialogTest {
         final ImageView avatar1 = decor.findViewById(R.id.im_touxiang1);
         Idle.until(() -> avatar1.getDrawable() != null);
         assertEquals(DisplayUtils.dealWihtSize(175, activity), avatar1.getDrawable().getIntrinsicWidth());
+
+        // without frame time and count: 66 frames of 50 ms
+        Gift_dialog full = new Gift_dialog(activity, "rose", "1", "2", avatarUrl, avatarUrl, "1", "小明", "小红");
+        assertEquals(66, ((AnimationDrawable) full.getmImageView().getDrawable()).getNumberOfFrames());
+        full.dialogShow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(66 * 50));
+        assertFalse(full.dialog.isShowing());
     }
 }
