@@ -33,12 +33,18 @@ public class SdkSplashActivity extends Activity {
             public void onAnimFailed(String msg, Object data) {
                 Log.i("YY", "播放动画失败");
 
+                Intent intent = new Intent(SdkSplashActivity.this, NirvanaPlayerActivity.class);
+                startActivity(intent);
+                finish();
             }
 
             @Override
             public void onAnimCancel(String msg, Object data) {
                 Log.i("YY", "播放动画退出");
 
+                Intent intent = new Intent(SdkSplashActivity.this, NirvanaPlayerActivity.class);
+                startActivity(intent);
+                finish();
             }
         });
 

@@ -12,13 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalmeza.callback.YYWAnimCallBack;
 import com.dalmeza.common.CommonData;
 import com.dalmeza.impl.SplashActivity;
+import com.dalmeza.main.DalmeZa;
 
 import com.pellalix.unity.NirvanaPlayerActivity;
 import com.syrotor.huawei.MainerActivity;
 import com.syrotor.huawei.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -64,6 +67,30 @@ public class SdkSplashActivityTest {
         SdkSplashActivity activity = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.gameuipracy_agree));
         assertEquals(NirvanaPlayerActivity.class.getName(), splashThenGame(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedOrCancelledSplashStillStartsTheGame() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("gameprivacyagreement", Context.MODE_PRIVATE)
+                .edit().putString("kkprivacyagreement", "yes").commit();
+        Field instance = DalmeZa.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        for (final boolean failed : new boolean[] {true, false}) {
+            instance.set(null, new DalmeZa() {
+                public void anim(android.app.Activity activity, YYWAnimCallBack callBack) {
+                    if (failed) {
+                        callBack.onAnimFailed("failed", null);
+                    } else {
+                        callBack.onAnimCancel("cancel", null);
+                    }
+                }
+            });
+            SdkSplashActivity activity = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
+            Intent game = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NirvanaPlayerActivity.class.getName(), game.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
+        instance.set(null, null);
     }
 
     @Test
