@@ -96,7 +96,7 @@ public class LogoWindowHuaWei {
 	       
             LogoWindowGuaMimanage = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
      	//设置 容器属性
-    	if(myview==null){
+    	if(myview==null||myview.getContext()!=mActivity){
     		myview=new RelativeLayout(mActivity);
     		Yayalog.loger("小助手大小："+machSize(windowwith)+" 是否横屏"+DeviceUtil.isLandscape(mActivity));
     		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(machSize(windowwith),machSize(windowwith));
@@ -165,7 +165,9 @@ public class LogoWindowHuaWei {
 					case 524:
 					   //界面没有焦点时稍后再添加
 					   if(mActivity.hasWindowFocus()){
-						   LogoWindowGuaMimanage.addView(myview, params);
+						   if(myview.getParent()==null){
+							   LogoWindowGuaMimanage.addView(myview, params);
+						   }
 					   }else{
 						   mhandler.sendEmptyMessageDelayed(521,2000);	
 					   }		

@@ -269,4 +269,19 @@ public class YaYawanconstantsTest {
         icon.performClick();
         assertEquals(url, shadowOf(game).getNextStartedActivity().getData().toString());
     }
+
+    @Test
+    public void forumIconShownAgainOrForANewActivityIsAddedOncePerActivity() {
+        for (int i = 0; i < 2; i++) {
+            game = Robolectric.buildActivity(NirvanaPlayerActivity.class).setup().windowFocusChanged(true).get();
+            ShadowWindowManagerImpl wm = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
+            int before = wm.getViews().size();
+            LogoWindowHuaWei.getInstants(game).show();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            LogoWindowHuaWei.getInstants(game).show();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(before + 1, wm.getViews().size());
+            assertEquals(game, wm.getViews().get(before).getContext());
+        }
+    }
 }
