@@ -541,6 +541,7 @@ public class YaYawanconstants {
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
+				isklogining = false;
 				loginFail();
 				if (e instanceof ApiException) {
 					ApiException apiException = (ApiException) e;
@@ -1106,12 +1107,14 @@ public class YaYawanconstants {
 		final Activity finalMactivity = mactivity;
 
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				Log.d(TAG, "run: 登录成功 20 s 后补单");
 				makeUpOrder(finalMactivity);
+				timer.cancel();
 			}
 		}, 20000);//20秒后补单
 		if(DeviceUtil.isDebug(mactivity)){

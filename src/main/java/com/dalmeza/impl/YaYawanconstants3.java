@@ -593,6 +593,7 @@ public class YaYawanconstants3 {
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
+				isklogining = false;
 				loginFail();
 				if (e instanceof ApiException) {
 					ApiException apiException = (ApiException) e;
@@ -862,6 +863,7 @@ public class YaYawanconstants3 {
 			public void run() {
 				Log.d(TAG, "run: 登录成功 20 s 后补单");
 				makeUpOrder(mContext);
+				timer.cancel();
 			}
 		}, 20000);
 		if (DeviceUtil.isDebug(mContext)){
