@@ -32,5 +32,11 @@ public class SplashActivity  extends  Activity {
    		super.onNewIntent(intent);
    	   DalmeZa.getInstance().launchActivityonOnNewIntent(intent);
    	}
+
+    @Override
+   	protected void onDestroy() {
+   		super.onDestroy();
+   		if(macitivity==SplashActivity.this) macitivity=null;
+   	}
     
 }
