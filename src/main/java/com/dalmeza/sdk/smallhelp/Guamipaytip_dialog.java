@@ -139,9 +139,12 @@ public class Guamipaytip_dialog extends Basedialogview {
                 actionIntent.setData(content_url);
                 actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // fall back to the stock browser when no default app is set
+                // fall back to the stock browser when no default app is set and the stock browser is installed
                 if (!hasPreferredApplication(mactivity, actionIntent)) {
                     actionIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                    if (mactivity.getPackageManager().resolveActivity(actionIntent, 0) == null) {
+                        actionIntent.setComponent(null);
+                    }
                 }
 
                 mactivity.startActivity(actionIntent);
@@ -171,7 +174,7 @@ public class Guamipaytip_dialog extends Basedialogview {
 
 	public boolean hasPreferredApplication(Context context, Intent intent) {
 		ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		return !"android".equals(resolveInfo.activityInfo.packageName);
+		return resolveInfo != null && !"android".equals(resolveInfo.activityInfo.packageName);
 	}
 
 	/**

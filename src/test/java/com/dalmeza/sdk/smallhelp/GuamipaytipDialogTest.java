@@ -56,4 +56,23 @@ public class GuamipaytipDialogTest {
         assertEquals(100, (int) ReflectionHelpers.getField(
                 com.dalmeza.sdk.update.JFupdateGuaMiUtilsTest.progressOf(progress), "mProgress"));
     }
+
+    @Test
+    public void withNoDefaultBrowserAndNoStockBrowserTheTapLetsTheSystemChoose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        String url = "http://127.0.0.1:18765/static/game.apk";
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), chooser);
+
+        Guamipaytip_dialog d = new Guamipaytip_dialog(activity, url);
+        d.dialogShow();
+        ((ImageView) ReflectionHelpers.getField(d, "lv_helpcontent")).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(url, opened.getDataString());
+        assertEquals(null, opened.getComponent());
+    }
 }
