@@ -142,6 +142,7 @@ public class GamePrivacyagreementUtils {
         wl.dimAmount = 0.5f;
         window.setAttributes(wl);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.show();
     }

@@ -116,4 +116,15 @@ public class SdkSplashActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void backKeyLeavesTheAgreementOpen() {
+        SdkSplashActivity activity = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.onBackPressed();
+
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.gameuipracy_agree).performClick();
+        assertEquals(NirvanaPlayerActivity.class.getName(), splashThenGame(activity).getComponent().getClassName());
+    }
 }
