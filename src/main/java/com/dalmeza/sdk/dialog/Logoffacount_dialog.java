@@ -260,7 +260,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 					b=true;
 				}
 				else if (url.contains("guamipay")) {
-					if(Utilsjf.checkAppInstalled("com.qianguo.laomigame", mActivity))
+					if(Utilsjf.checkAppInstalled(DeviceUtil.isDebug(mActivity)?"com.qianguo.laomigame.test":"com.qianguo.laomigame", mActivity))
 					{
 						if(DeviceUtil.isDebug(mActivity))
 						{

@@ -106,8 +106,21 @@ public class LogoffacountDialogTest {
         Idle.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(100000, new File(install.getData().getPath()).length());
+        assertEquals(100000, new File(activity.getExternalFilesDir(null), install.getData().getLastPathSegment()).length());
         assertFalse(dialog.dialog.isShowing());
+    }
+
+    @Test
+    public void debugPayLinkWithOnlyTheReleaseHelperShowsThePayTip() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("isdebug", "yes");
+        android.content.pm.PackageInfo helper = new android.content.pm.PackageInfo();
+        helper.packageName = "com.qianguo.laomigame";
+        shadowOf(activity.getPackageManager()).installPackage(helper);
+        assertTrue(client.shouldOverrideUrlLoading(web, SdkServer.baseUrl() + "static/guamipay::" + SdkServer.baseUrl()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != dialog.dialog);
     }
 
     @Test
