@@ -58,7 +58,9 @@ public class JFupdateGuaMiUtilsTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(300000, new File(install.getData().getPath()).length());
+        assertEquals("content", install.getScheme()); // Android 7.0 and newer refuse file:// here
+        assertEquals(install.getType(), activity.getContentResolver().getType(install.getData()));
+        assertEquals(300000, new File(activity.getExternalFilesDir(null), install.getData().getLastPathSegment()).length());
     }
 
     @Test
