@@ -198,8 +198,7 @@ public class Guamipaytip_dialog extends Basedialogview {
 		try {
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-			int labelRes = packInfo.applicationInfo.labelRes;
-			appName = context.getResources().getString(labelRes);
+			appName = packageManager.getApplicationLabel(packInfo.applicationInfo).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

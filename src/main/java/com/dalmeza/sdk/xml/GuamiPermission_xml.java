@@ -183,8 +183,7 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 	    try {  
 	    	PackageManager packageManager = context.getPackageManager();
 	    	PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-	    	int labelRes = packageInfo.applicationInfo.labelRes;
-	    	appName = context.getResources().getString(labelRes);
+	    	appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
 	    } catch (Exception e) {  
 	    	e.printStackTrace(); 
 	    }
