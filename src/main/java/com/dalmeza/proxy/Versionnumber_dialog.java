@@ -99,6 +99,12 @@ public class Versionnumber_dialog extends Dialog {
 			Yayalog.loger("版号闪屏获取闪屏图异常：" + e.getMessage());
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null) {
+				istr.close();
+			}
+		} catch (IOException e) {
+		}
 		iv.setImageBitmap(bitmap);
 		iv.setScaleType(ScaleType.FIT_XY);
 		iv.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -119,8 +119,7 @@ public class Permission_dialog extends Basedialogview{
 	}
 	public static Bitmap getAssetImg(Activity mactvity, String imgname){
         Bitmap bitmap = null ;
-        try {
-            InputStream is = mactvity.getAssets().open(imgname) ;
+        try (InputStream is = mactvity.getAssets().open(imgname)) {
             System.out.println("bitmap == "+ imgname);
             bitmap = BitmapFactory.decodeStream(is) ;
         } catch (Exception e) {
