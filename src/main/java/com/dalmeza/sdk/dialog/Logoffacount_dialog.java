@@ -45,6 +45,7 @@ import com.dalmeza.utils.Yayalog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -423,15 +424,25 @@ public class Logoffacount_dialog  extends Basedialogview{
 				if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 					inputStream = conn.getInputStream();
 				}
+				else
+				{
+					conn.disconnect();
+					throw new IOException("下载失败");
+				}
 
 				byte[] buffer = new byte[4096];
 				int len = 0;
 				FileOutputStream outStream = new FileOutputStream(file);
 				//写入到文件中
-				while((len = inputStream.read(buffer)) != -1){
-					outStream.write(buffer, 0, len);
+				try {
+					while((len = inputStream.read(buffer)) != -1){
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					outStream.close();
+					inputStream.close();
+					conn.disconnect();
 				}
-				outStream.close();
 
 				result ="图片已保存至：" +file.getAbsolutePath();
 

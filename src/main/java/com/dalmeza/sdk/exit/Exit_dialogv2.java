@@ -33,6 +33,7 @@ import com.dalmeza.utils.Yayalog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,6 +82,7 @@ public class Exit_dialogv2 extends Basedialogview {
 		this.mActivity = mActivity;
 		Yayalog.loger("wo" + html);
 		this.html = html;
+		initlogic();
 	}
 
 	public Exit_dialogv2(final Activity mActivity, String html,
@@ -220,14 +222,22 @@ public class Exit_dialogv2 extends Basedialogview {
 				con.setConnectTimeout(20 * 1000);
 				if (con.getResponseCode() == 200) {
 					is = con.getInputStream();
+				} else {
+					con.disconnect();
+					throw new IOException("下载失败");
 				}
 				byte[] buffer = new byte[1024 * 4];
 				FileOutputStream fos = new FileOutputStream(file);
 				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					fos.close();
+					is.close();
+					con.disconnect();
 				}
-				fos.close();
 				result = "图片已保存至：" + file.getAbsolutePath();
 
 				// 刚保存的图片插入相册
