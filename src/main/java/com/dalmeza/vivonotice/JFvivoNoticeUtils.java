@@ -2,13 +2,12 @@ package com.dalmeza.vivonotice;
 
 import android.app.Activity;
 
+import com.dalmeza.sdk.notice.JFqudaonoticeUtils;
 import com.dalmeza.utils.DeviceUtil;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
 import com.dalmeza.utils.Yayalog;
 import com.dalmeza.utils.Yibuhttputils;
-
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,9 +90,9 @@ public class JFvivoNoticeUtils {
         } else {
             int locatoday = Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday",
                     mActicity);
-            Yayalog.loger("locatoday" + locatoday + "  today:" + new Date().getDate());
+            Yayalog.loger("locatoday" + locatoday + "  today:" + JFqudaonoticeUtils.today());
             if (Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday",
-                    mActicity) == new Date().getDate()) {//如果日期相同则认为显示过
+                    mActicity) == JFqudaonoticeUtils.today()) {//如果日期相同则认为显示过
                 return false;
             } else {
                 Sputils.putSPint("isshownoticetoday", 1, "isshownoticetoday", mActicity);

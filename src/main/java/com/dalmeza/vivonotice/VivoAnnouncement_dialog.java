@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dalmeza.sdk.bean.Question;
+import com.dalmeza.sdk.notice.JFqudaonoticeUtils;
 import com.dalmeza.sdk.utils.Basedialogview;
 import com.dalmeza.sdk.utils.ResourceUtil;
 import com.dalmeza.sdk.viewbase.JfAdvancedWebView;
@@ -36,6 +37,7 @@ import com.dalmeza.utils.Yayalog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -127,7 +129,7 @@ public class VivoAnnouncement_dialog extends Basedialogview {
                 if (ib_mAgreedbox.getVisibility() == View.VISIBLE) {
                     //记录今天只显示一次公告
                     Yayalog.loger("设置今天只弹一次");
-                    Sputils.putSPint("isshownoticetodaytime", new Date().getDate(), "isshownoticetoday",
+                    Sputils.putSPint("isshownoticetodaytime", JFqudaonoticeUtils.today(), "isshownoticetoday",
                             mActivity);
                 }
             }
@@ -290,14 +292,22 @@ public class VivoAnnouncement_dialog extends Basedialogview {
                 conn.setConnectTimeout(20000);
                 if (conn.getResponseCode() == 200) {
                     inputStream = conn.getInputStream();
+                } else {
+                    conn.disconnect();
+                    throw new IOException("下载失败");
                 }
                 byte[] buffer = new byte[4096];
                 int len = 0;
                 FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                try {
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    outStream.close();
+                    inputStream.close();
+                    conn.disconnect();
                 }
-                outStream.close();
                 result = "图片已保存至：" + file.getAbsolutePath();
                 mActivity.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

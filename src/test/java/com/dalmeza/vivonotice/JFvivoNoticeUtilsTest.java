@@ -12,8 +12,6 @@ import android.view.View;
 import com.dalmeza.common.CommonData;
 import com.dalmeza.utils.Sputils;
 
-import java.util.Date;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +49,7 @@ public class JFvivoNoticeUtilsTest {
         assertEquals(View.GONE, unticked.getVisibility());
         decor.findViewWithTag("iv_close").performClick();
         assertFalse(second.isShowing());
-        assertEquals(new Date().getDate(), Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday", activity));
+        assertEquals(com.dalmeza.sdk.notice.JFqudaonoticeUtils.today(), Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday", activity));
 
         int requests = server.received("data/notice").size();
         new JFvivoNoticeUtils().getNotice(activity, "tok-9", "9");

@@ -81,19 +81,27 @@ public class JFqudaonoticeUtils {
 		if (Sputils.getSPint("isshownoticetoday", 0, "isshownoticetoday", mActivity) == 0) {
 			isshow = true;
 			Sputils.putSPint("isshownoticetoday", 1, "isshownoticetoday", mActivity);
-			Sputils.putSPint("isshownoticetodaytime", new Date().getDate(), "isshownoticetoday", mActivity);
+			Sputils.putSPint("isshownoticetodaytime", today(), "isshownoticetoday", mActivity);
 		}else {
 			int locatoday = Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday", mActivity);
-			Yayalog.loger("locatoday"+locatoday+"  today:"+new Date().getDate());
-			if (Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday", mActivity) == new Date().getDate()) {
+			Yayalog.loger("locatoday"+locatoday+"  today:"+today());
+			if (Sputils.getSPint("isshownoticetodaytime", 0, "isshownoticetoday", mActivity) == today()) {
 				isshow = false;
 			}else {
 				isshow = true;
 				Sputils.putSPint("isshownoticetoday", 1, "isshownoticetoday", mActivity);
-				Sputils.putSPint("isshownoticetodaytime", new Date().getDate(), "isshownoticetoday", mActivity);
+				Sputils.putSPint("isshownoticetodaytime", today(), "isshownoticetoday", mActivity);
 			}
 		}
 		return isshow;
+	}
+
+	/**
+	 * 今天的日期（年月日都算上），记录和比较今天是否显示过公告用
+	 */
+	public static int today() {
+		Date date = new Date();
+		return date.getYear() * 10000 + date.getMonth() * 100 + date.getDate();
 	}
 
 }
