@@ -337,7 +337,7 @@ public class Login_dialogV2 extends Basedialogview {
 				dialog);
 		wv_mWeiboview.getSettings().setJavaScriptEnabled(true);
 		wv_mWeiboview.getSettings().setMixedContentMode(
-				WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		wv_mWeiboview.addJavascriptInterface(mLoginJsApi, "GameApi");
 		String url = "";
 		if(DeviceUtil.getGameInfoNeed(mActivity, "isshenmo").equals("yes")){

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -143,7 +144,7 @@ public class WebviewBase_dialog extends Basedialogview{
 				mActivity, wv_mWeiboview,dialog);
 		
 		wv_mWeiboview.getSettings().setJavaScriptEnabled(true);// 需要js
-		wv_mWeiboview.getSettings().setMixedContentMode(0);
+		wv_mWeiboview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		wv_mWeiboview.addJavascriptInterface(mLoginJsApi, "GameApi");
 
 		Yayalog.loger("登陆加载的url:" + mUrl);

@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -88,6 +92,7 @@ public class LoginScreenTest {
         server.accounts.get("u1").put("idcard", "110101199003074514");
         Login_dialogV2.LoginJsApi api = openLoginScreen();
         assertTrue(shadowOf(webView()).getLastLoadedUrl().startsWith(ViewConstants.login_v2 + "?appid="));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView().getSettings().getMixedContentMode());
         Dialog login = ShadowDialog.getLatestDialog();
 
         api.loginSuccess(post("user/login", "u1", "pw1").getJSONObject("data").toString());

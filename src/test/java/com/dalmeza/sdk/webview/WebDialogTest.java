@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.dalmeza.common.CommonData;
@@ -68,6 +70,7 @@ public class WebDialogTest {
         AdvancedWebView webView = find(web.getWindow().getDecorView());
         Idle.until(() -> shadowOf(webView).getJavascriptInterface("GameApi") != null);
         assertEquals(ViewConstants.login_v2, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         WebviewBase_dialog.LoginJsApi api = (WebviewBase_dialog.LoginJsApi) shadowOf(webView).getJavascriptInterface("GameApi");
 
         api.showToast("你好");
