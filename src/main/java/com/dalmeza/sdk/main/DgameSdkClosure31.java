@@ -28,9 +28,9 @@ class DgameSdkClosure31 implements YYWLoginHandleCallback {
 
         try {
             resjson = new JSONObject(response);
-            Log.d("LoginByOtherOpenId", "LoginByOtherOpenId return ：" + response);
+            Log.d("LoginByOtherOpenId", "LoginByOtherOpenId return ：" + resjson.optInt("err_code"));
 
-            Yayalog.loger("LoginByOtherOpenId return ：" + response);
+            Yayalog.loger("LoginByOtherOpenId return ：" + resjson.optInt("err_code"));
 
             int err_code = resjson.optInt("err_code");
             if (err_code == 0) {// 成功登陆

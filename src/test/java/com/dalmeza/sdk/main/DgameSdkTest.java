@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -146,6 +147,7 @@ public class DgameSdkTest {
         assertEquals(channelUid, AgentApp.mUser.userName);
         assertEquals(server.accounts.get(channelUid).get("uid"), AgentApp.mUser.uid.toString());
         assertTrue(tagged(dialog, "et_idcard").isShown());
+        assertFalse(ShadowLog.getLogsForTag("LoginByOtherOpenId").toString().contains(AgentApp.mUser.token));
     }
 
     @Test
