@@ -98,6 +98,8 @@ class DgameSdkClosure29 extends RequestCallBack<String> {
                         Yayalog.loger("实名认证返回2 fail：" + msg);
 
                         Toast.makeText(activity, msg + "", Toast.LENGTH_SHORT).show();
+                        DgameSdk.mSdkApiCallback.onVerifyCancel();
+                        DgameSdk.isdoGetVerifying = false;
                     }
                 });
 

@@ -224,6 +224,12 @@ public class DgameSdkTest {
         assertEquals("cancel", answers.get(1));
         assertFalse(DgameSdk.isdoGetVerifying);
         assertTrue(ViewConstants.HADLOGOUT);
+
+        account().setToken("expired");
+        DgameSdk.doGetVerifiedInfo(activity, callBack);
+        Idle.until(() -> answers.size() > 2);
+        assertEquals("cancel", answers.get(2));
+        assertFalse(DgameSdk.isdoGetVerifying);
     }
 
     @Test
