@@ -43,7 +43,9 @@ class DgameSdkClosure extends Handler {
                     dialog.show();
                 } else {
                     DgameSdk.loginonLogout();
-                    Toast.makeText(DgameSdk.mvertifyActivity, mes, Toast.LENGTH_LONG).show();
+                    if (DgameSdk.mvertifyActivity != null) {
+                        Toast.makeText(DgameSdk.mvertifyActivity, mes, Toast.LENGTH_LONG).show();
+                    }
                 }
                 break;
             case 131411:// 查询订单

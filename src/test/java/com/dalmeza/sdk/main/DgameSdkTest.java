@@ -276,6 +276,11 @@ public class DgameSdkTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        DgameSdk.mvertifyActivity = null;
+        DgameSdk.mHandler.obtainMessage(DgameSdk.ANTIADDICTION_TIMEOUT_CODE, "未成年人今日游戏时间已用完").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("logout", events.get(2));
     }
 
     @Test
