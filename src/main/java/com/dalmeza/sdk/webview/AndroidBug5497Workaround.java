@@ -43,6 +43,7 @@ public class AndroidBug5497Workaround {
 	private FrameLayout.LayoutParams frameLayoutParams;
 
 	private OnKeyboardListener onKeyboardToggleListenerRef;
+	private static ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
 	private AndroidBug5497Workaround(Activity activity,
 			OnKeyboardListener onKeyboardToggleListener) {
@@ -51,7 +52,7 @@ public class AndroidBug5497Workaround {
 		mChildOfContent = content.getChildAt(0);
 		onKeyboardToggleListenerRef = onKeyboardToggleListener;
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ViewTreeObserver.OnGlobalLayoutListener() {
+				mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 					public void onGlobalLayout() {
 						possiblyResizeChildOfContent();
 					}
@@ -65,7 +66,7 @@ public class AndroidBug5497Workaround {
 				.findViewById(android.R.id.content);
 		mChildOfContent = content.getChildAt(0);// 获取屏幕根布局
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ViewTreeObserver.OnGlobalLayoutListener() {
+				mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 					// 当键盘状态发生改变时回调此方法，比如键盘的弹出和隐藏。
 					public void onGlobalLayout() {
 						possiblyResizeChildOfContent();
@@ -79,12 +80,7 @@ public class AndroidBug5497Workaround {
 		FrameLayout content = (FrameLayout) activity
 				.findViewById(android.R.id.content);
 		View mChildOfContent = content.getChildAt(0);// 获取屏幕根布局
-		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ViewTreeObserver.OnGlobalLayoutListener() {
-					// 当键盘状态发生改变时回调此方法，比如键盘的弹出和隐藏。
-					public void onGlobalLayout() {
-					}
-				});
+		mChildOfContent.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
 	}
 
 	public static boolean softkeyboarisshow = false;
@@ -116,8 +112,8 @@ public class AndroidBug5497Workaround {
 			}
 			if (onKeyboardToggleListenerRef == null) {
 				Yayalog.loger("keyboard probably just became hidden");
-				usableHeightPrevious = usableHeightNow;
 			}
+			usableHeightPrevious = usableHeightNow;
 
 		}
 	}

@@ -29,6 +29,7 @@ import com.dalmeza.sdk.db.UserSpDao;
 import com.dalmeza.sdk.main.AgentApp;
 import com.dalmeza.sdk.main.DgameSdk;
 import com.dalmeza.sdk.webview.AdvancedWebView;
+import com.dalmeza.sdk.webview.AndroidBug5497Workaround;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
 
@@ -226,6 +227,27 @@ public class LoginScreenTest {
         display.setHeight(height);
         content.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals("javascript:handler_resize()", shadowOf(webView()).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void keyboardWatcherTellsEachChangeOnceUntilReleased() {
+        List<String> seen = new ArrayList<>();
+        AndroidBug5497Workaround.assistActivity(game, new AndroidBug5497Workaround.OnKeyboardListener() {
+            public void onKeyboardup(int offset) { seen.add("up"); }
+            public void onKeyboarddown() { seen.add("down"); }
+        });
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        View content = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+
+        display.setHeight(height / 2);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("[up]", seen.toString());
+        AndroidBug5497Workaround.AndroidBug5497WorkaroundRelease(game);
+        display.setHeight(height);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("[up]", seen.toString());
     }
 
     private Login_dialogV2.LoginJsApi openLoginScreen() {
