@@ -89,6 +89,7 @@ public class CommonData {
 				int lenght = is.available();
 				byte[] buffer = new byte[lenght];
 				is.read(buffer);
+				is.close();
 				configtext = new String(buffer, "utf8");
 				JSONObject jsonObject=new JSONObject(configtext);
 				isqianqi=jsonObject.getBoolean("isqianqi");
@@ -106,6 +107,7 @@ public class CommonData {
 			if(!isqianqi){
 				Yayalog.loger("开始赋值");
 				CommonData.SDKVERSION = SDKVERSION;
+				CommonData.BLUEP = qianguo_BLUEP;
 				CommonData.bluepmd5string = qianguo_bluepmd5string;
 				CommonData.GREENP = qianguo_GREENP;
 				CommonData.greenpmd5string = qianguo_greenpmd5string;
