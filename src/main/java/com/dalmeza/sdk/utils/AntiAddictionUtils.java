@@ -87,6 +87,7 @@ public class AntiAddictionUtils {
 		}else {
 			
 			ISSTART = false;
+			timerHandler.removeMessages(START_UP_MESSAGE);
 			upmsg();
 		}
 	}
@@ -222,7 +223,7 @@ public class AntiAddictionUtils {
 		countdown.setTextSize(28);
 		countdown.setTextColor(Color.parseColor("#2b2b2b"));
 		countdown.setGravity(17);
-		title.setPadding(25, 25, 25, 25);
+		countdown.setPadding(25, 25, 25, 25);
 
 		TextView closeBtn = new TextView(context);
 		closeBtn.setText("关闭");

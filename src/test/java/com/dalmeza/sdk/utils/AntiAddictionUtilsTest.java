@@ -16,6 +16,8 @@ import com.dalmeza.domain.YYWUser;
 import com.dalmeza.main.YYWMain;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import sdkserver.SdkServer;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,31 @@ public class AntiAddictionUtilsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void stopThenStartAgainKeepsOneHeartbeat() throws InterruptedException {
+        SdkServer server = Idle.server();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonData.initCommonData(activity);
+        Map<String, String> account = new ConcurrentHashMap<>();
+        account.put("uid", "909091");
+        account.put("token", "tk909091");
+        server.accounts.put("u909091", account);
+        YYWMain.mUser = new YYWUser();
+        YYWMain.mUser.yywuid = "909091";
+        YYWMain.mUser.yywtoken = "tk909091";
+
+        AntiAddictionUtils.StartUpMessage(activity);
+        AntiAddictionUtils.StopAntiAddiction();
+        AntiAddictionUtils.StartUpMessage(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Idle.until(() -> beats(server) >= 2);
+        Thread.sleep(300);
+        assertEquals("the report at stop and one heartbeat", 2, beats(server));
+    }
+
+    private static long beats(SdkServer server) {
+        return server.received("data/online_v2").stream().filter(r -> r.get("uid").equals("909091")).count();
     }
 }
