@@ -77,7 +77,14 @@ public class WebViewBaseApi {
 
 	@JavascriptInterface
 	public void clearCache() {
-		mWebView.clearCache(true);
+		mActivity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				mWebView.clearCache(true);
+			}
+
+		});
 	}
 
 	@JavascriptInterface
@@ -365,8 +372,15 @@ public class WebViewBaseApi {
 
 	public static Bitmap getVideoThumb(String pathName) {
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
-		media.setDataSource(pathName);
-		return media.getFrameAtTime();
+		try {
+			media.setDataSource(pathName);
+			return media.getFrameAtTime();
+		} finally {
+			try {
+				media.release();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 

@@ -119,6 +119,20 @@ public class WebDialogTest {
         assertEquals("[{\"err_code\":0,\"err_msg\":\"success\"}, cancel]", told.toString());
     }
 
+    @Test
+    public void pageClearsTheCacheOnTheUiThread() throws Exception {
+        List<Thread> on = new ArrayList<>();
+        WebViewBaseApi api = new SdkWebJsApi(game, new AdvancedWebView(game) {
+            @Override
+            public void clearCache(boolean includeDiskFiles) { on.add(Thread.currentThread()); }
+        });
+        Thread bridge = new Thread(api::clearCache);
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[" + Looper.getMainLooper().getThread() + "]", on.toString());
+    }
+
     private static AdvancedWebView find(View view) {
         if (view instanceof AdvancedWebView) {
             return (AdvancedWebView) view;
