@@ -1,18 +1,18 @@
 package com.dalmeza.sdk.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.dalmeza.utils.Yayalog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * 快速注册的账号密码生成图片保存到相册，防止玩家忘记
@@ -29,18 +29,16 @@ public class MybitmapUtils {
 		canvas.drawText("账号：" + username, 40, 120, paint);
 		canvas.drawText("密码：" + password, 40, 200, paint);
 
-		File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		if (dir == null) {
-			dir = new File(context.getFilesDir(), "Download");
-		}
-		dir.mkdirs();
-		File file = new File(dir, username + ".png");
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, username + ".png");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			OutputStream out = context.getContentResolver().openOutputStream(uri);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-			Yayalog.loger("账号密码图片已保存至：" + file.getAbsolutePath());
+			Yayalog.loger("账号密码图片已保存至相册：" + uri);
 		} catch (Exception e) {
 			Yayalog.loger("账号密码图片保存失败！" + e.getLocalizedMessage());
 		}

@@ -33,7 +33,7 @@ import com.dalmeza.sdk.webview.AndroidBug5497Workaround;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -208,8 +208,14 @@ public class LoginScreenTest {
         assertEquals("[\"a1\"]", api.getUsers());
         assertNull(api.getPassWordByUser("a2"));
 
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(game.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), png);
         api.saveNewQuickStartUser("a3", "p3");
-        assertTrue(new File(game.getExternalFilesDir("Pictures"), "a3.png").length() > 0);
+        ContentValues saved = shadowOf(game.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("a3.png", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals("Pictures", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertTrue(png.size() > 0);
     }
 
     @Test
