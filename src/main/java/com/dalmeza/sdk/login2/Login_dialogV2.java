@@ -137,6 +137,7 @@ public class Login_dialogV2 extends Basedialogview {
 						getTokenlogin(mActivity, mUrl);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						getNetStatus(mActivity);
 					}
 			}
 		}else{
@@ -151,7 +152,7 @@ public class Login_dialogV2 extends Basedialogview {
 		private Dialog mLoginJsApiDialog;
 
 		public LoginJsApi(Activity mactivity, WebView webview, Dialog mdialog) {
-			super(mactivity, webview);
+			super(mactivity, webview, mdialog);
 			mActivity = mactivity;
 			this.mLoginJsApiDialog = mdialog;
 
@@ -265,12 +266,19 @@ public class Login_dialogV2 extends Basedialogview {
 
 			String conbackstring = "handler_resize()";
 
-			mWebView.evaluateJavascript("javascript:" + conbackstring,
-					new ValueCallback<String>() {
-						@Override
-						public void onReceiveValue(String value) {
-						}
-					});
+			mActivity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					mWebView.evaluateJavascript("javascript:" + conbackstring,
+							new ValueCallback<String>() {
+								@Override
+								public void onReceiveValue(String value) {
+								}
+							});
+				}
+
+			});
 
 		}
 
@@ -497,6 +505,7 @@ public class Login_dialogV2 extends Basedialogview {
 							}
 
 						} catch (Exception e) {
+							initlogic();
 						}
 						Yayalog.loger("\u795e\u9b54\u9a8c\u8bc1token\uff1a" + (String) result.result);
 					}

@@ -219,7 +219,7 @@ public class WebviewBase_dialog extends Basedialogview{
 		private Dialog mLoginJsApiDialog;
 		
 		public LoginJsApi(Activity mactivity, WebView webview,Dialog mdialog) {
-			super(mactivity, webview);
+			super(mactivity, webview, mdialog);
 			this.mActivity=mactivity;
 			this.mLoginJsApiDialog=mdialog;
 		}
