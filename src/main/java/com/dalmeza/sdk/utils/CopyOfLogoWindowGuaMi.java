@@ -43,6 +43,14 @@ public class CopyOfLogoWindowGuaMi{
 	}
 
 	public static CopyOfLogoWindowGuaMi getInstants(Activity mactivity) {
+		if(mLogowindow!=null&&CopyOfLogoWindowGuaMi.mactivity.isDestroyed()){
+			// 原activity已销毁，图标随新的activity重新创建
+			mLogowindow.shakeListener.stop();
+			mLogowindow=null;
+			myview=null;
+			hasview=false;
+			logowindowmanagehasaddview=false;
+		}
 		if(mLogowindow!=null){
 			Yayalog.loger("mlo不为空");
 		}else{
@@ -278,12 +286,12 @@ public class CopyOfLogoWindowGuaMi{
 						resetAalpHelpWindow();
 					}
 				}
-				// 不中断，继续执行 523 和 521 的处理
+				break;
 
 			case 523:
 				
 				
-				if (iscanyingcang) {
+				if (iscanyingcang&&logowindowmanagehasaddview) {
 					// 页面滑倒外面
 					params.x = 0;
 					Yayalog.loger("我要更新ui去隐藏了");
@@ -371,7 +379,7 @@ public class CopyOfLogoWindowGuaMi{
 		}
 
 		
-		mhandler.sendEmptyMessageAtTime(521,1500);
+		mhandler.sendEmptyMessageDelayed(521,1500);
 	}
 
 	public void Stop() {

@@ -67,15 +67,16 @@ import org.jxutils.x;
 				if (myviewicon != null && params.x == 0) {
 					resetAalpHelpWindow();
 				}
-
+				break;
 			case 523:
 				Yayalog.loger("523挂载后几秒后隐藏");
-				if (isnothide) {// 允许贴边隐藏
+				if (isnothide && LogoWindowGuaMimanagehasaddview) {// 允许贴边隐藏，且图标已挂载
 					params.x = 0;
 					Yayalog.loger("我要更新ui去隐藏了");
 					LogoWindowGuaMimanage.updateViewLayout(myview, params);
 					setAalpHelpWindow();
 				}
+				break;
 			case 524:// 挂载后检查下图标是否更新
 				Yayalog.loger("524挂载后检查图标是否更新");
 				String kk = Sputils.getSPstring("center_icon", "no", mactivity);
@@ -94,7 +95,7 @@ import org.jxutils.x;
 					myviewicon.setImageBitmap(GetAssetsutils
 							.getImageFromAssetsFile(img_icon_sdk, mactivity));
 				}
-
+				break;
 			case 521:// 挂载不延时
 				// mactivity.hasWindowFocus的作用是判断程序是否在最前端显示
 				if (mactivity.hasWindowFocus() && !hasview) {
@@ -137,6 +138,14 @@ import org.jxutils.x;
 	}
 
 	public static LogoWindowGuaMi getInstants(Activity mactivity) {
+		if (mLogoWindowGuaMi != null && LogoWindowGuaMi.mactivity.isDestroyed()) {
+			// 原activity已销毁，图标随新的activity重新创建
+			mLogoWindowGuaMi.shakeListener.stop();
+			mLogoWindowGuaMi = null;
+			myview = null;
+			hasview = false;
+			LogoWindowGuaMimanagehasaddview = false;
+		}
 		if (mLogoWindowGuaMi == null) {
 			Yayalog.loger("重新new了mlogowindow");
 			mLogoWindowGuaMi = new LogoWindowGuaMi(mactivity);
@@ -382,7 +391,7 @@ import org.jxutils.x;
 		if (hasview && isnothide) {
 			myview.setVisibility(View.VISIBLE);
 		}
-		mhandler.sendEmptyMessageAtTime(521, 2000);
+		mhandler.sendEmptyMessageDelayed(521, 2000);
 
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadow.api.Shadow;
@@ -52,12 +54,17 @@ public class LogoWindowGuaMiTest {
         static_("hasview", false, true);
         static_("LogoWindowGuaMimanagehasaddview", false, true);
         static_("isnothide", true, true);
-        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true);
+        activity = first.get();
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 
-        LogoWindowGuaMi.getInstants(activity).start();
-        idle(7000);
+        // a shake before the icon is up: it still comes up as usual
+        LogoWindowGuaMi logo = LogoWindowGuaMi.getInstants(activity);
+        shadowOf(sensors).sendSensorEventToListeners(shake(sensors));
+        idle(600);
+        logo.start();
+        idle(7500);
         RelativeLayout icon = (RelativeLayout) static_("myview", null, false);
         ImageView image = (ImageView) icon.getChildAt(0);
         WindowManager windows = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -89,10 +96,7 @@ public class LogoWindowGuaMiTest {
         assertEquals(View.GONE, icon.getVisibility());
 
         // a shake brings it back
-        SensorEvent shake = SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 30f, 0f, 9.8f })
-                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
-        shadowOf(sensors).sendSensorEventToListeners(shake);
+        shadowOf(sensors).sendSensorEventToListeners(shake(sensors));
         assertEquals(View.VISIBLE, icon.getVisibility());
         idle(600);
 
@@ -101,6 +105,21 @@ public class LogoWindowGuaMiTest {
         drag(icon);
         assertEquals(View.GONE, icon.getVisibility());
         assertNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("stopmanager_submit"));
+
+        // the game's activity is recreated: the icon comes up in the new one
+        Activity next = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        first.destroy();
+        LogoWindowGuaMi.getInstants(next).start();
+        idle(2500);
+        View again = (View) static_("myview", null, false);
+        assertSame(next, again.getContext());
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(again));
+    }
+
+    private static SensorEvent shake(SensorManager sensors) {
+        return SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 30f, 0f, 9.8f })
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
     }
 
     private void drag(View icon) {
