@@ -69,6 +69,7 @@ public class Gift_dialog extends Basedialogview {
 	private JfImageView mTouxiang2View;
 	private Handle mhander = new Handle();
 	private int namestoptime = 400;
+	private boolean prepared = false;
 
 	public Gift_dialog(Activity context) {
 		super(context);
@@ -243,6 +244,16 @@ public class Gift_dialog extends Basedialogview {
 		try {
 			player.setDataSource(AssetsCopyTOSDcard.base_path + "giftvoice"
 					+ File.separator + mGiftname + ".mp3");
+			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					prepared = true;
+					// 准备好时对话框已显示则开始播放
+					if (dialog.isShowing()) {
+						mp.start();
+					}
+				}
+			});
 			player.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -292,7 +303,9 @@ public class Gift_dialog extends Basedialogview {
 	@Override
 	public void dialogShow() {
 		super.dialogShow();
-		player.start();
+		if (prepared) {
+			player.start();
+		}
 		mTouxiang1View.startAnimation(getScaAnmis());
 		mTouxiang2View.startAnimation(getScaAnmis());
 		mGuajian1View.startAnimation(getScaAnmis());
@@ -353,10 +366,8 @@ public class Gift_dialog extends Basedialogview {
 				+ " anmipathname:" + anmipathname);
 		giftanim = new AnimationDrawable();
 		String imgName = anmipathname;
-		File file = new File(imgName);
-		String[] files = file.list();
 		for (int i = 0; i < mPicturecount; i++) {
-			if (new File(imgName + File.separator + files[i]).exists()) {
+			if (new File(imgName + File.separator + anminame + "_" + i + ".png").exists()) {
 				Log.e("ccccc", "添加的动画文件" + imgName + File.separator
 						+ anminame + "_" + i + ".png");
 				Bitmap bm = getImgFromLocal(imgName + File.separator + anminame

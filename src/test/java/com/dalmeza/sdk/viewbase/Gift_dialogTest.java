@@ -45,9 +45,15 @@ public class Gift_dialogTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String avatarUrl = avatar.toURI().toString();
-        // the gift's sound, as the player sees it
+        // the gift's sound, as the player sees it, ready 50 ms after it is asked to prepare; a player used in the
+        // wrong state fails as on a device
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(
+                ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo(600, 50);
+        boolean[] played = { false };
+        sound.scheduleEventAtOffset(100, (player, shadow) -> played[0] = true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AssetsCopyTOSDcard.base_path + "giftvoice/rose.mp3"),
-                new ShadowMediaPlayer.MediaInfo(600, 0));
+                sound);
         Gift_dialog gift = new Gift_dialog(activity, "rose", "1", "2", avatarUrl, avatarUrl, "99", "小明", "小红",
                 "200", "3");
 
@@ -69,6 +75,7 @@ public class Gift_dialogTest {
         // 3 frames x 200 ms, then it closes itself (Robolectric runs the scale animations through while idling)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(gift.dialog.isShowing());
+        assertTrue("shown before the sound was ready, it still plays", played[0]);
 
         // the avatars come round and 175 design px wide
         final ImageView avatar1 = decor.findViewById(R.id.im_touxiang1);
@@ -79,6 +86,9 @@ public class Gift_dialogTest {
         Gift_dialog full = new Gift_dialog(activity, "rose", "1", "2", avatarUrl, avatarUrl, "1", "小明", "小红");
         assertEquals(66, ((AnimationDrawable) full.getmImageView().getDrawable()).getNumberOfFrames());
         full.dialogShow();
+        // more frames asked for than unpacked: the unpacked ones play
+        Gift_dialog more = new Gift_dialog(activity, "rose", "1", "2", avatarUrl, avatarUrl, "1", "小明", "小红", "50", "70");
+        assertEquals(66, ((AnimationDrawable) more.getmImageView().getDrawable()).getNumberOfFrames());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(66 * 50));
         assertFalse(full.dialog.isShowing());
     }
