@@ -25,22 +25,28 @@ public class JfEditText extends EditText {
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
 
-		ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) params;
-		if (rlp.width != ViewGroup.LayoutParams.MATCH_PARENT
-				&& rlp.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
-			rlp.width = machSize(rlp.width);
+		if (params == getLayoutParams()) {// 已缩放过的参数不再缩放
+			super.setLayoutParams(params);
+			return;
+		}
+		if (params.width != ViewGroup.LayoutParams.MATCH_PARENT
+				&& params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+			params.width = machSize(params.width);
 		}
 
-		if (rlp.height != ViewGroup.LayoutParams.MATCH_PARENT
-				&& rlp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
-			rlp.height = machSize(rlp.height);
+		if (params.height != ViewGroup.LayoutParams.MATCH_PARENT
+				&& params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+			params.height = machSize(params.height);
 		}
 
-		rlp.leftMargin = machSize(rlp.leftMargin);
-		rlp.topMargin = machSize(rlp.topMargin);
-		rlp.rightMargin = machSize(rlp.rightMargin);
-		rlp.bottomMargin = machSize(rlp.bottomMargin);
-		super.setLayoutParams(rlp);
+		if (params instanceof ViewGroup.MarginLayoutParams) {// 列表行等的参数不带边距
+			ViewGroup.MarginLayoutParams rlp = (ViewGroup.MarginLayoutParams) params;
+			rlp.leftMargin = machSize(rlp.leftMargin);
+			rlp.topMargin = machSize(rlp.topMargin);
+			rlp.rightMargin = machSize(rlp.rightMargin);
+			rlp.bottomMargin = machSize(rlp.bottomMargin);
+		}
+		super.setLayoutParams(params);
 	}
 
 	private int machSize(int size) {

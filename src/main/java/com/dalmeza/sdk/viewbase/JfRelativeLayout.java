@@ -26,18 +26,24 @@ public void setPadding(int left, int top, int right, int bottom) {
 }
 @Override
 public void setLayoutParams(ViewGroup.LayoutParams params) {
-	android.view.ViewGroup.MarginLayoutParams rlp = (MarginLayoutParams) params;
-	if (rlp.width!=-1 && rlp.width!=-2) {
-		rlp.width=machSize(rlp.width);
+	if (params == getLayoutParams()) {// 已缩放过的参数不再缩放
+		super.setLayoutParams(params);
+		return;
 	}
-	if (rlp.height!=-1 && rlp.height!=-2) {
-		rlp.height= machSize(rlp.height);
+	if (params.width!=-1 && params.width!=-2) {
+		params.width=machSize(params.width);
 	}
-	rlp.leftMargin=machSize(rlp.leftMargin);
-	rlp.topMargin= machSize(rlp.topMargin);
-	rlp.rightMargin=machSize(rlp.rightMargin);
-	rlp.bottomMargin= machSize(rlp.bottomMargin);
-	super.setLayoutParams(rlp);
+	if (params.height!=-1 && params.height!=-2) {
+		params.height= machSize(params.height);
+	}
+	if (params instanceof MarginLayoutParams) {// 列表行等的参数不带边距
+		android.view.ViewGroup.MarginLayoutParams rlp = (MarginLayoutParams) params;
+		rlp.leftMargin=machSize(rlp.leftMargin);
+		rlp.topMargin= machSize(rlp.topMargin);
+		rlp.rightMargin=machSize(rlp.rightMargin);
+		rlp.bottomMargin= machSize(rlp.bottomMargin);
+	}
+	super.setLayoutParams(params);
 }
 private int machSize(int siz) {
 	int dealWihtSize = DisplayUtils.dealWihtSize(siz, getContext());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.syrotor.huawei.R;
 
@@ -38,6 +39,18 @@ public class JfViewsScaleTest {
         assertEquals(50, params(label).height);
         assertEquals(55, params(label).leftMargin);
         assertEquals(18f, label.getTextSize(), 0f);
+
+        // put back into its parent: scaled once only
+        ViewGroup parent = (ViewGroup) label.getParent();
+        parent.removeView(label);
+        parent.addView(label);
+        assertEquals(50, params(label).height);
+        assertEquals(55, params(label).leftMargin);
+
+        // a list row: the list's params have no margins
+        JfTextView row = new JfTextView(activity);
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        assertEquals(50, row.getLayoutParams().height);
     }
 
     private static ViewGroup.MarginLayoutParams params(View view) {
