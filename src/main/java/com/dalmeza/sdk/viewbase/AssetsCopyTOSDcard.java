@@ -72,23 +72,26 @@ public class AssetsCopyTOSDcard {
 	public void copyToSd(String assetpath, String tosdpath) {
 
 		// 拷贝过程
+		File out_file = null;
 		try {
-			try {
-				InputStream in = context.getAssets().open(assetpath);
+			try (InputStream in = context.getAssets().open(assetpath)) {
 
 				File dir = new File(tosdpath);
 				if (!dir.exists()) {
 
 					dir.mkdirs();
 				}
-				File out_file = new File(dir.getAbsolutePath(), assetpath);
-				OutputStream out = new FileOutputStream(out_file);
-				copyFile(in, out);
-				out.flush();
-				in.close();
-				out.close();
+				out_file = new File(dir.getAbsolutePath(), assetpath);
+				try (OutputStream out = new FileOutputStream(out_file)) {
+					copyFile(in, out);
+					out.flush();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 拷贝不完整的文件删掉，下次重新拷贝
+				if (out_file != null) {
+					out_file.delete();
+				}
 			}
 		} finally {
 		}

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -13,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * 后台解压 zip 到指定目录，replaceAll 为 true 时覆盖已有文件
+ * 后台解压 zip 到指定目录，replaceAll 为 true 时覆盖已有文件；解压失败时结果为 -1
  */
 public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
@@ -48,6 +49,9 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File destination = new File(mOutput, entry.getName());
+				if (!destination.getCanonicalPath().startsWith(mOutput.getCanonicalPath() + File.separator)) {
+					throw new IOException("条目不在解压目录内：" + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					destination.mkdirs();
 					continue;
@@ -56,18 +60,18 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 					continue;
 				}
 				destination.getParentFile().mkdirs();
-				InputStream in = zip.getInputStream(entry);
-				OutputStream out = new FileOutputStream(destination);
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-					extractedSize += read;
+				try (InputStream in = zip.getInputStream(entry);
+						OutputStream out = new FileOutputStream(destination)) {
+					int read;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+						extractedSize += read;
+					}
 				}
-				out.close();
-				in.close();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "解压失败：" + e.toString());
+			extractedSize = -1;
 		} finally {
 			try {
 				if (zip != null) {
