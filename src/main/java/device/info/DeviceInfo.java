@@ -65,7 +65,7 @@ public class DeviceInfo
     private String deviceId = "";
     public String extId = "";
 
-    private static DeviceInfo instance;
+    private static volatile DeviceInfo instance;
 
     private int telephonyState = 0;
     private String phoneNumber = "";
@@ -101,9 +101,10 @@ public class DeviceInfo
                 return "";
             }
 
+            MediaDrm mediaDrm = null;
             try{
                 UUID wideVineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
-                final MediaDrm mediaDrm = new MediaDrm(wideVineUuid);
+                mediaDrm = new MediaDrm(wideVineUuid);
                 byte[] wideVineId = mediaDrm.getPropertyByteArray("deviceUniqueId");
                 if(wideVineId == null) {
                     return "";
@@ -117,6 +118,10 @@ public class DeviceInfo
                 return "";
             }catch(Error e){
                 return "";
+            } finally {
+                if (mediaDrm != null) {
+                    mediaDrm.release();
+                }
             }
     }
 
@@ -412,18 +417,18 @@ public class DeviceInfo
     public String getCpuHardware(){
         String strHardware = "";
 
-        try {
-            FileReader  fileReader = new FileReader("/proc/cpuinfo");
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader  fileReader = new FileReader("/proc/cpuinfo");
+            BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             String strLine;
             while((strLine = bufferedReader.readLine()) != null ){
                 if(strLine.contains("Hardware")){
                     String strHardwares[] = strLine.split(":");
-                    strHardware = strHardwares[1];
+                    if (strHardwares.length > 1) {
+                        strHardware = strHardwares[1];
+                    }
                     break;
                 }
             }
-            bufferedReader.close();
         } catch (IOException e) {
 
         }

@@ -38,7 +38,11 @@ public class Logger {
         }
         configLevel = ConfigHelper.getConfig("YYLogLevel");
         if (configLevel != null && !"".equals(configLevel.trim()) && Pattern.compile("^[-\\+]?[\\d]*$").matcher(configLevel).matches()) {
-            setLogLevel(Integer.valueOf(configLevel));
+            try {
+                setLogLevel(Integer.valueOf(configLevel));
+            } catch (NumberFormatException e) {
+                // 只有符号或超出int范围，保留原级别
+            }
         }
     }
 
