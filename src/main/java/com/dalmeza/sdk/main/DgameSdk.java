@@ -185,6 +185,9 @@ public class DgameSdk {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (from == 1) {
+								mHandler.sendEmptyMessageDelayed(CHECK_ORDER_STATUS_CODE, CHECK_ORDER_DELAY);
+							}
 						}
 					}
 				});
