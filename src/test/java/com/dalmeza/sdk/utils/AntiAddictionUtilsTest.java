@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -51,10 +52,10 @@ public class AntiAddictionUtilsTest {
 
         AntiAddictionUtils.StartUpMessage(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // a real-name form that an earlier test's late answer brings up may show too: wait for the countdown itself
+        Idle.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && title(d).equals("账户异常，即将退出游戏")));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> title(d).equals("账户异常，即将退出游戏")).findFirst().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("账户异常，即将退出游戏", ((TextView) content.getChildAt(0)).getText().toString());
         TextView countdown = (TextView) content.getChildAt(1);
         assertEquals("10秒", countdown.getText().toString());
 
@@ -90,5 +91,14 @@ public class AntiAddictionUtilsTest {
 
     private static long beats(SdkServer server) {
         return server.received("data/online_v2").stream().filter(r -> r.get("uid").equals("909091")).count();
+    }
+
+    /** The first text of a dialog's content, as the countdown shows its title. */
+    private static String title(Dialog dialog) {
+        View first = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        while (first instanceof ViewGroup && ((ViewGroup) first).getChildCount() > 0) {
+            first = ((ViewGroup) first).getChildAt(0);
+        }
+        return first instanceof TextView ? ((TextView) first).getText().toString() : "";
     }
 }
