@@ -104,6 +104,7 @@ public class GetAdUtils {
 			DeviceUtil.appid=localappid;
 			mAppid=localappid;
 			YaYawanconstants.huaweilog("更改appid后："+ DeviceUtil.getAppid(mactivity));
+			ChennelCallBackSuccess();
 		}
 		 
 		 
@@ -186,15 +187,15 @@ public class GetAdUtils {
 		Sputils.putSPstring("huawei_referrer", mreferrer,mcontext);
 		Sputils.putSPstring("huawei_trackIdReferrer", trackIdmReferrer,mcontext);
 
-       String url = CommonData.BaseUrl+"data/ename_to_id/?ename="+ename+"" +
+       String url = CommonData.BaseUrl+"data/ename_to_id/?ename="+Uri.encode(ename)+"" +
 			   "&app_id="+ DeviceUtil.getAppid(mcontext) +"" +
 			   "&oaid="+ Jxutilsinit.oaid +"" +
-			   "&enamemsg="+ enamemsg +"" +
-			   "&oaidmsg="+ oaidmsg +"" +
-			   "&etrackidmsg="+ etrackidmsg +"" +
-			   "&trakid="+ trakid +"" +
-			   "&referrer="+ mreferrer +"" +
-			   "&trackIdReferrer="+ trackIdmReferrer +"" +
+			   "&enamemsg="+ Uri.encode(enamemsg) +"" +
+			   "&oaidmsg="+ Uri.encode(oaidmsg) +"" +
+			   "&etrackidmsg="+ Uri.encode(etrackidmsg) +"" +
+			   "&trakid="+ Uri.encode(trakid) +"" +
+			   "&referrer="+ Uri.encode(mreferrer) +"" +
+			   "&trackIdReferrer="+ Uri.encode(trackIdmReferrer) +"" +
 			   "&appversion="+DeviceUtil.getVersionCode(mcontext);
 		System.out.println("OaidActivity"+url);
 		hu.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -302,13 +303,13 @@ public class GetAdUtils {
 
 		HttpUtils hu = new HttpUtils();
 
-       String url = CommonData.BaseUrl+"data/ename_to_id/?ename="+ename+"" +
+       String url = CommonData.BaseUrl+"data/ename_to_id/?ename="+Uri.encode(ename)+"" +
 			   "&app_id="+ DeviceUtil.getAppid(mcontext) +"" +
 			   "&oaid="+ Jxutilsinit.oaid +"" +
-			   "&enamemsg="+ enamemsg +"" +
-			   "&oaidmsg="+ oaidmsg +"" +
-			   "&etrackidmsg="+ etrackidmsg +"" +
-			   "&etrackid="+ etrackid;
+			   "&enamemsg="+ Uri.encode(enamemsg) +"" +
+			   "&oaidmsg="+ Uri.encode(oaidmsg) +"" +
+			   "&etrackidmsg="+ Uri.encode(etrackidmsg) +"" +
+			   "&etrackid="+ Uri.encode(etrackid);
 		System.out.println(url);
 		hu.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
@@ -386,6 +387,7 @@ public class GetAdUtils {
 					}
 					 if(TextUtils.isEmpty(mReferrer)&&TextUtils.isEmpty(mInstallChannel)){
 						 logToSdk("biaoshifu 为空:"+mReferrer+" mInstallChannel 为空:"+mInstallChannel+" enamemsg:"+enamemsg,mActivity);
+						 ChennelCallBackSuccess();
 					 }else{
 						 if(TextUtils.isEmpty(mInstallChannel)){
 							 mInstallChannel ="" ;
@@ -404,6 +406,7 @@ public class GetAdUtils {
 					enamemsg = "FEATURE_NOT_SUPPORTED 不支持";
 					Log.i(TAG, "FEATURE_NOT_SUPPORTED");
 					logToSdk(enamemsg,mActivity);
+					ChennelCallBackSuccess();
 					break;
 				case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
 					mAndGetAdtime = (int) System.currentTimeMillis();
@@ -411,12 +414,14 @@ public class GetAdUtils {
 					enamemsg = "SERVICE_UNAVAILABLE 服务不存在";
 					Log.i(TAG, "SERVICE_UNAVAILABLE");
 					logToSdk(enamemsg,mActivity);
+					ChennelCallBackSuccess();
 					break;
 				default:
                     mAndGetAdtime = (int) System.currentTimeMillis();
                     mReferrerClient.endConnection();
                     enamemsg = "mReferrerClient responseCode: " + responseCode;
 					logToSdk(enamemsg,mActivity);
+					ChennelCallBackSuccess();
 					Log.i(TAG, "responseCode: " + responseCode);
 			}
 		}
@@ -425,6 +430,7 @@ public class GetAdUtils {
 		public void onInstallReferrerServiceDisconnected() {
 			enamemsg = "mReferrerClient  onInstallReferrerServiceDisconnected";
 			logToSdk(enamemsg,mActivity);
+			ChennelCallBackSuccess();
 			Log.i(TAG, "onInstallReferrerServiceDisconnected");
 		}
 
@@ -440,8 +446,7 @@ public class GetAdUtils {
 
 		try {
 			cursor = cr.query(uri, null, null, new String[]{kActivity.getPackageName()}, null);
-			if (cursor != null) {
-				cursor.moveToFirst();
+			if (cursor != null && cursor.moveToFirst()) {
 				Log.i(TAG, "getTrackId packageName=" + kActivity.getPackageName());
 
 

@@ -3,6 +3,7 @@ package com.dalmeza.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -32,15 +33,16 @@ import testsupport.Idle;
 @RunWith(RobolectricTestRunner.class)
 public class GetAdUtilsTest {
 
-    /** AppGallery's attribution provider: one row for the asking package, with as many columns as `row` has. */
+    /** AppGallery's attribution provider: one row (none if `empty`) for the asking package, with as many columns as `row` has. */
     public static class AppGalleryProvider extends ContentProvider {
         static String[] row;
+        static boolean empty;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             String[] names = {"id", "enterAgTime", "installedTime", "startDownloadTime", "trackId", "referrerEx"};
             MatrixCursor cursor = new MatrixCursor(java.util.Arrays.copyOf(names, row.length));
-            if (args != null && getContext().getPackageName().equals(args[0])) {
+            if (!empty && args != null && getContext().getPackageName().equals(args[0])) {
                 cursor.addRow(row);
             }
             return cursor;
@@ -84,6 +86,7 @@ public class GetAdUtilsTest {
         server = Idle.server();
         DeviceUtil.appid = "1001";
         GetAdUtils.ishadgetinfo = false;
+        AppGalleryProvider.empty = false;
         GetAdUtils.trackid = GetAdUtils.trackIdmReferrer = GetAdUtils.mReferrer = GetAdUtils.mInstallChannel = "";
     }
 
@@ -129,13 +132,13 @@ public class GetAdUtilsTest {
     public void installReferrerIsUsedWhenTheProviderHasNoReferrerColumn() {
         AppGalleryProvider.row = new String[]{"1", "100", "300", "200", "{\"channel\":\"old\"}"};
         Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
-        InstallReferrerClient.testReferrer = "ref-" + id;
+        InstallReferrerClient.testReferrer = "ref=" + id + "&src=ads";
         InstallReferrerClient.testChannel = "AppGallery";
 
         new GetAdUtils().GetAdInfo(activity, () -> called.set(true));
         Idle.until(called::get);
 
-        SdkServer.Request request = lookup("ref-" + id);
+        SdkServer.Request request = lookup("ref=" + id + "&src=ads");
         assertEquals("", request.get("trakid"));
         assertEquals(DeviceUtil.getAppid(activity), Sputils.getSPstring("qianqihuaweiappid", "meiyou", activity));
         assertNotEquals("1001", DeviceUtil.getAppid(activity));
@@ -149,6 +152,7 @@ public class GetAdUtilsTest {
         List<SdkServer.Request> before = server.received("data/ename_to_id");
 
         new GetAdUtils().GetAdInfo(activity, () -> called.set(true));
+        assertTrue(called.getAndSet(false));
         GetAdUtils.getSaveAppidByOaid("oaid-" + id, activity, () -> called.set(true));
         assertEquals("31337", DeviceUtil.getAppid(activity));
         long end = System.currentTimeMillis() + 1500;
@@ -156,5 +160,16 @@ public class GetAdUtilsTest {
 
         assertEquals(before.size(), server.received("data/ename_to_id").size());
         assertFalse(called.get());
+    }
+
+    @Test
+    public void withoutAProviderRowTheInstallReferrerIsAskedAndTheCallerHearsTheEnd() {
+        AppGalleryProvider.row = new String[]{"1", "100", "300", "200", "{}", "huaweiads"};
+        AppGalleryProvider.empty = true;
+        Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
+
+        new GetAdUtils().GetAdInfo(activity, () -> called.set(true));
+        Idle.until(called::get);
+        assertEquals("1001", DeviceUtil.getAppid(activity));
     }
 }
