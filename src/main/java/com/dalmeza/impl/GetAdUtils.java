@@ -121,6 +121,7 @@ public class GetAdUtils {
 		Log.e(TAG, "adStart: 111111" );
 
 		trackid = getTrackId(mcontext);
+		mAndGetAdtime = (int) System.currentTimeMillis();
 		if(TextUtils.isEmpty(trackid)){
 			 trackid ="" ;
 		}
@@ -244,7 +245,7 @@ public class GetAdUtils {
 				String ename="";
 				String url = CommonData.BaseUrl+"data/ename_to_id/?ename="+ename+"" +
 						"&app_id="+ DeviceUtil.getAppid(mcontext) +"" +
-						"&oaid="+ Jxutilsinit.oaid +"" +
+						"&oaid="+ oaid +"" +
 						"&enamemsg="+ "" +"" +
 						"&oaidmsg="+ "" +"" +
 						"&etrackidmsg="+ "" +"" +
@@ -271,7 +272,7 @@ public class GetAdUtils {
 								String REGappid = res1.getString("id");
 								if (REGappid != null) {
 									Sputils.putSPstring("qianqihuaweiappid", REGappid,mcontext);
-									String lo = " 使用的是oaid进行获取渠道信息: oaid="+ Jxutilsinit.oaid ;
+									String lo = " 使用的是oaid进行获取渠道信息: oaid="+ oaid ;
 									LogToWebUtils.sendHuaweiGetAppidLogToService(mcontext,lo);
 									DeviceUtil.appid=REGappid;
 									mAppid=REGappid;
@@ -314,7 +315,7 @@ public class GetAdUtils {
 		hu.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0,String arg1) {
-                mOnChennelCallBack.onSuccess();
+                ChennelCallBackSuccess();
             }
 
 			@Override
@@ -339,7 +340,7 @@ public class GetAdUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mOnChennelCallBack.onSuccess();
+                ChennelCallBackSuccess();
             }
 
         });
@@ -457,7 +458,7 @@ public class GetAdUtils {
 					Log.i(TAG, "track id=" + cursor.getString(INDEX_TRACKID));
 					ktrackId =  cursor.getString(INDEX_TRACKID);
 
-					trackIdmReferrer = ""+cursor.getString(INDEX_REFERRER_EX);
+					trackIdmReferrer = cursor.getString(INDEX_REFERRER_EX);
 					Log.i(TAG, "referrer="+cursor.getString(INDEX_REFERRER_EX));
 					etrackidmsg = "getTrackId donwload time=" + cursor.getString(INDEX_START_DOWNLOAD_TIME);
 					//有referrer时上报到服务器记录
@@ -487,8 +488,8 @@ public class GetAdUtils {
 				Log.i(TAG, "json channel id=" + trackIdJson.getString("channel"));
 				Log.i(TAG, "json callback=" + trackIdJson.get("callback"));
 				Log.i(TAG, "json taskid=" + trackIdJson.get("taskid"));
-				Log.i(TAG, "json subTaskId =" + trackIdJson.get("subTaskId "));
-				Log.i(TAG, "json RTAID =" + trackIdJson.get("RTAID "));
+				Log.i(TAG, "json subTaskId =" + trackIdJson.get("subTaskId"));
+				Log.i(TAG, "json RTAID =" + trackIdJson.get("RTAID"));
 			}
 			catch (JSONException e)
 			{
