@@ -179,6 +179,7 @@ public class GetAdUtils3 {
     }
 
     public void adStart(Activity mcontext) {
+        mActivity = mcontext;
         Log.i(TAG, "startConnection adStart ");
         Log.e(TAG, "adStart: 111111");
         trackid = getTrackId(mcontext);
@@ -253,7 +254,7 @@ public class GetAdUtils3 {
         Sputils.putSPstring("huawei_trackIdReferrer", trackIdmReferrer, mcontext);
 
         String appid = DeviceUtil.getAppid(mcontext);
-        String httpurl = CommonData.BaseUrl + "data/ename_to_id/?ename=" + ename + "&app_id=" + appid + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + enamemsg + "&oaidmsg=" + oaidmsg + "&etrackidmsg=" + etrackidmsg + "&trakid=" + trakid + "&referrer=" + referrer + "&trackIdReferrer=" + trackIdmReferrer + "&appversion=" + DeviceUtil.getVersionCode(mcontext);
+        String httpurl = CommonData.BaseUrl + "data/ename_to_id/?ename=" + Uri.encode(ename) + "&app_id=" + appid + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + Uri.encode(enamemsg) + "&oaidmsg=" + Uri.encode(oaidmsg) + "&etrackidmsg=" + Uri.encode(etrackidmsg) + "&trakid=" + Uri.encode(trakid) + "&referrer=" + Uri.encode(referrer) + "&trackIdReferrer=" + Uri.encode(trackIdmReferrer) + "&appversion=" + DeviceUtil.getVersionCode(mcontext);
         System.out.println("OaidActivity" + httpurl);
         httpUtils.send(HttpRequest.HttpMethod.GET, httpurl, new RequestCallBack<String>() {
             @Override
@@ -295,7 +296,7 @@ public class GetAdUtils3 {
         HttpUtils httpUtils = new HttpUtils();
 
         String appid = DeviceUtil.getAppid(mcontext);
-        String httpurl = CommonData.BaseUrl + "data/ename_to_id/?ename=" + ename + "&app_id=" + appid + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + enamemsg + "&oaidmsg=" + oaidmsg + "&etrackidmsg=" + etrackidmsg + "&etrackid=" + etrackid;
+        String httpurl = CommonData.BaseUrl + "data/ename_to_id/?ename=" + Uri.encode(ename) + "&app_id=" + appid + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + Uri.encode(enamemsg) + "&oaidmsg=" + Uri.encode(oaidmsg) + "&etrackidmsg=" + Uri.encode(etrackidmsg) + "&etrackid=" + Uri.encode(etrackid);
         System.out.println(httpurl);
         httpUtils.send(HttpRequest.HttpMethod.GET, httpurl, new RequestCallBack<String>() {
             @Override
@@ -317,13 +318,13 @@ public class GetAdUtils3 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mOnChennelCallBack.onSuccess();
+                ChennelCallBackSuccess();
 
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                mOnChennelCallBack.onSuccess();
+                ChennelCallBackSuccess();
             }
         });
     }
@@ -338,8 +339,7 @@ public class GetAdUtils3 {
         String ktrackId = "";
         try {
             cursor = contentResolver.query(uri, null, null, strReq, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 Log.i(TAG, "getTrackId packageName=" + kActivity.getPackageName());
                 if (cursor.getColumnCount() > 5) {
                     Log.i(TAG, "getTrackId enter appgallery time=" + cursor.getString(INDEX_ENTER_AG_TIME));
@@ -347,7 +347,7 @@ public class GetAdUtils3 {
                     Log.i(TAG, "getTrackId donwload time=" + cursor.getString(INDEX_START_DOWNLOAD_TIME));
                     Log.i(TAG, "track id=" + cursor.getString(INDEX_TRACKID));
                     ktrackId = cursor.getString(4);
-                    trackIdmReferrer = "" + cursor.getString(INDEX_REFERRER_EX);
+                    trackIdmReferrer = cursor.getString(INDEX_REFERRER_EX);
                     Log.i(TAG, "referrer=" + cursor.getString(INDEX_REFERRER_EX));
                     etrackidmsg = "getTrackId donwload time=" + cursor.getString(INDEX_START_DOWNLOAD_TIME);
                     if (!TextUtils.isEmpty(trackIdmReferrer)) {
@@ -373,8 +373,8 @@ public class GetAdUtils3 {
                 Log.i(TAG, "json channel id=" + jsonObject.getString("channel"));
                 Log.i(TAG, "json callback=" + jsonObject.get("callback"));
                 Log.i(TAG, "json taskid=" + jsonObject.get("taskid"));
-                Log.i(TAG, "json subTaskId =" + jsonObject.get("subTaskId "));
-                Log.i(TAG, "json RTAID =" + jsonObject.get("RTAID "));
+                Log.i(TAG, "json subTaskId =" + jsonObject.get("subTaskId"));
+                Log.i(TAG, "json RTAID =" + jsonObject.get("RTAID"));
             } catch (JSONException ee) {
                 ee.printStackTrace();
             }

@@ -169,7 +169,18 @@ public class GetAdUtilsTest {
         Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
 
         new GetAdUtils().GetAdInfo(activity, () -> called.set(true));
+        new GetAdUtils3().adStart(activity);
         Idle.until(called::get);
         assertEquals("1001", DeviceUtil.getAppid(activity));
+    }
+
+    @Test
+    public void copiesSendTheTrackIdAndReferrerWhole() {
+        String track = "{\"channel\":\"hwads\",\"callback\":\"c=1&t=" + id + "\"}";
+        AppGalleryProvider.row = new String[]{"1", "100", "300", "200", track, ""};
+        Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
+
+        new GetAdUtils3().adStart(activity);
+        Idle.until(() -> server.received("data/ename_to_id").stream().filter(r -> r.get("ename").equals(track)).count() == 1);
     }
 }
