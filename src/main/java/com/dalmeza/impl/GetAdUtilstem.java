@@ -69,10 +69,13 @@ public class GetAdUtilstem {
                     } catch (RemoteException e) {
                         enamemsg = e.getMessage();
                         Log.i(TAG, "getInstallReferrer RemoteException: " + e.getMessage());
+                        mOnChennelCallBack.onSuccess();
                     } catch (IOException e) {
                         enamemsg = e.getMessage();
                         Log.i(TAG, "getInstallReferrer IOException: " + e.getMessage());
+                        mOnChennelCallBack.onSuccess();
                     }
+                    mReferrerClient.endConnection();
 
                     break;
                 case 2:
@@ -145,6 +148,11 @@ public class GetAdUtilstem {
 
     public void GetAdInfo(final Activity mactivity) {
         mActivity = mactivity;
+        mOnChennelCallBack = new OnChennelCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+        };
 
         String localappid = Sputils.getSPstring("qianqihuaweiappid", "meiyou", mactivity);
         YaYawanconstants.huaweilog("localappid："+localappid);
@@ -208,8 +216,7 @@ public class GetAdUtilstem {
             cursor = contentResolver.query(uri, (String[]) null, null, new String[]{kActivity.getPackageName()},
                     (String) null);
 
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 Log.i(TAG, "getTrackId packageName=" + kActivity.getPackageName());
 
                 if (cursor.getColumnCount() > INDEX_TRACKID) {
@@ -240,8 +247,8 @@ public class GetAdUtilstem {
                 Log.i(TAG, "json channel id=" + json.getString("channel"));
                 Log.i(TAG, "json callback=" + json.get("callback"));
                 Log.i(TAG, "json taskid=" + json.get("taskid"));
-                Log.i(TAG, "json subTaskId =" + json.get("subTaskId "));
-                Log.i(TAG, "json RTAID =" + json.get("RTAID "));
+                Log.i(TAG, "json subTaskId =" + json.get("subTaskId"));
+                Log.i(TAG, "json RTAID =" + json.get("RTAID"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -254,7 +261,7 @@ public class GetAdUtilstem {
     public static void getSaveAppid(String biaoshifu, final Context mcontext, final OnChennelCallBack mo) {
         HttpUtils mHttpUtils = new HttpUtils();
         final String url = CommonData.BaseUrl
-                + "data/ename_to_id/?ename=" + biaoshifu + "&app_id=" + DeviceUtil.getAppid(mcontext) + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + enamemsg + "&oaidmsg=" + oaidmsg+ "&etrackidmsg=" + etrackidmsg+ "&etrackid=" + etrackid;
+                + "data/ename_to_id/?ename=" + Uri.encode(biaoshifu) + "&app_id=" + DeviceUtil.getAppid(mcontext) + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + Uri.encode(enamemsg) + "&oaidmsg=" + Uri.encode(oaidmsg)+ "&etrackidmsg=" + Uri.encode(etrackidmsg)+ "&etrackid=" + Uri.encode(etrackid);
         System.out.println("OaidActivity" + url);
         mHttpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
@@ -297,7 +304,7 @@ public class GetAdUtilstem {
     public void getSaveAppid(String biaoshifu, final Context mcontext) {
         HttpUtils mHttpUtils = new HttpUtils();
         final String url = CommonData.BaseUrl
-                + "data/ename_to_id/?ename=" + biaoshifu + "&app_id=" + DeviceUtil.getAppid(mcontext) + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + enamemsg + "&oaidmsg=" + oaidmsg+ "&etrackidmsg=" + etrackidmsg+ "&etrackid=" + etrackid;
+                + "data/ename_to_id/?ename=" + Uri.encode(biaoshifu) + "&app_id=" + DeviceUtil.getAppid(mcontext) + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + Uri.encode(enamemsg) + "&oaidmsg=" + Uri.encode(oaidmsg)+ "&etrackidmsg=" + Uri.encode(etrackidmsg)+ "&etrackid=" + Uri.encode(etrackid);
         System.out.println(url);
         mHttpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override

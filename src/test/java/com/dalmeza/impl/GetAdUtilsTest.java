@@ -152,6 +152,7 @@ public class GetAdUtilsTest {
         List<SdkServer.Request> before = server.received("data/ename_to_id");
 
         new GetAdUtils().GetAdInfo(activity, () -> called.set(true));
+        new GetAdUtilstem().GetAdInfo(activity);
         assertTrue(called.getAndSet(false));
         GetAdUtils.getSaveAppidByOaid("oaid-" + id, activity, () -> called.set(true));
         assertEquals("31337", DeviceUtil.getAppid(activity));
@@ -167,10 +168,12 @@ public class GetAdUtilsTest {
         AppGalleryProvider.row = new String[]{"1", "100", "300", "200", "{}", "huaweiads"};
         AppGalleryProvider.empty = true;
         Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
+        AtomicBoolean older = new AtomicBoolean();
 
         new GetAdUtils().GetAdInfo(activity, () -> called.set(true));
+        new GetAdUtilstem().GetAdInfo(activity, () -> older.set(true));
         new GetAdUtils3().adStart(activity);
-        Idle.until(called::get);
+        Idle.until(() -> called.get() && older.get());
         assertEquals("1001", DeviceUtil.getAppid(activity));
     }
 
@@ -181,6 +184,7 @@ public class GetAdUtilsTest {
         Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
 
         new GetAdUtils3().adStart(activity);
-        Idle.until(() -> server.received("data/ename_to_id").stream().filter(r -> r.get("ename").equals(track)).count() == 1);
+        new GetAdUtilstem().GetAdInfo(activity, () -> { });
+        Idle.until(() -> server.received("data/ename_to_id").stream().filter(r -> r.get("ename").equals(track)).count() == 2);
     }
 }
