@@ -2,6 +2,7 @@ package com.dalmeza.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -175,10 +176,10 @@ public class GetAdUtilstem2 {
     public void getSaveAppid(String ename, String installChannel, final Context mcontext) {
         HttpUtils httpUtils = new HttpUtils();
         long adcontime = mAndGetAdtime - mStartadtime;
-        String url = CommonData.BaseUrl + "data/ename_to_id/?ename=" + ename
+        String url = CommonData.BaseUrl + "data/ename_to_id/?ename=" + Uri.encode(ename)
                 + "&app_id=" + DeviceUtil.getAppid(mcontext)
-                + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + enamemsg + "&oaidmsg=" + oaidmsg + "&etrackidmsg=" + etrackidmsg
-                + "&etrackid=" + etrackid + "&installChannel=" + installChannel
+                + "&oaid=" + Jxutilsinit.oaid + "&enamemsg=" + Uri.encode(enamemsg) + "&oaidmsg=" + Uri.encode(oaidmsg) + "&etrackidmsg=" + Uri.encode(etrackidmsg)
+                + "&etrackid=" + Uri.encode(etrackid) + "&installChannel=" + Uri.encode(installChannel)
                 + "&connectadtime=" + adcontime + "&getappidtimes=" + nowGetAppidTimes + "&issaveappid=" + mIsneedsaveLocalAppid;
         System.out.println(url);
         httpUtils.send(HttpRequest.HttpMethod.GET,

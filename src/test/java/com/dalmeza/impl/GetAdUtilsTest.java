@@ -182,9 +182,12 @@ public class GetAdUtilsTest {
         String track = "{\"channel\":\"hwads\",\"callback\":\"c=1&t=" + id + "\"}";
         AppGalleryProvider.row = new String[]{"1", "100", "300", "200", track, ""};
         Robolectric.setupContentProvider(AppGalleryProvider.class, "com.huawei.appmarket.commondata");
+        InstallReferrerClient.testReferrer = "ref=" + id + "&src=ads";
 
         new GetAdUtils3().adStart(activity);
         new GetAdUtilstem().GetAdInfo(activity, () -> { });
-        Idle.until(() -> server.received("data/ename_to_id").stream().filter(r -> r.get("ename").equals(track)).count() == 2);
+        new GetAdUtilstem2().GetAdInfo(activity);
+        Idle.until(() -> lookup("ref=" + id + "&src=ads") != null
+                && server.received("data/ename_to_id").stream().filter(r -> r.get("ename").equals(track)).count() == 2);
     }
 }
