@@ -1123,7 +1123,7 @@ public class YaYawanconstants {
 		if(DeviceUtil.getGameInfoNeed(mactivity, "isusefenxi").equals("yes")){
 			HiAnalytics.getInstance(mactivity).setUserProfile("playid", uid);
 		}
-		LoginUtils.putLoginType(mactivity, 201);
+		LoginUtils.putLoginType(mactivity, LoginUtils.huaweilogintype);
 	}
 
 
@@ -1185,10 +1185,10 @@ public class YaYawanconstants {
 			Log.d("huawei HUAWEIlogin", "如果没有切换账号过，判断之前的登陆方式");
 			//如果没有切换账号过，判断之前的登陆方式
 			switch (LoginUtils.getLoginType(mactivity)){
-				case 201:
+				case LoginUtils.huaweilogintype:
 					HUAWEIlogin(mactivity);
 					break;
-				case 202:
+				case LoginUtils.facebooklogintype:
 					//facebook
 					//没有登陆就显示登陆选项框
 					if(!isFacebookLoggedIn){
@@ -1196,9 +1196,9 @@ public class YaYawanconstants {
 						innitFaceBookLoginView(mactivity);
 					}
 					break;
-				case 203:
+				case LoginUtils.touristlogintype:
 					//游客直接登陆即可
-					loginSuce(mactivity, LoginUtils.getTouristUid(mactivity, 203), 203);
+					loginSuce(mactivity, LoginUtils.getTouristUid(mactivity, LoginUtils.touristlogintype), LoginUtils.touristlogintype);
 					//游客模式
 					break;
 				default:
@@ -1244,7 +1244,7 @@ public class YaYawanconstants {
             @Override
             public void onClick(View v) {
 				//切换游客帐号
-				loginSuce(mactivity, LoginUtils.getTouristUid(mactivity, 203), 203);
+				loginSuce(mactivity, LoginUtils.getTouristUid(mactivity, LoginUtils.touristlogintype), LoginUtils.touristlogintype);
 			}
         });
 

@@ -869,7 +869,7 @@ public class YaYawanconstants3 {
 		if (DeviceUtil.isDebug(mContext)){
 			Toast("当前登陆的appid是："+DeviceUtil.getAppid(mContext));
 		}
-		LoginUtils.putLoginType(mContext,201);
+		LoginUtils.putLoginType(mContext,LoginUtils.huaweilogintype);
 
 	}
 	public static void loginSuce(Activity mContext,String uid,String session,String uidsign,String openId,String opensign,String signts,String signlevel){
@@ -1128,11 +1128,11 @@ public class YaYawanconstants3 {
 		}else{
 			Log.d("huawei HUAWEIlogin","如果没有切换账号过，判断之前的登陆方式");
 			switch(LoginUtils.getLoginType(mactivity)){
-				case 201:
+				case LoginUtils.huaweilogintype:
 					HUAWEIlogin(mactivity);
 
 					break;
-				case 202:
+				case LoginUtils.facebooklogintype:
 					if(isFacebookLoggedIn){
 
 					}else{
@@ -1141,8 +1141,8 @@ public class YaYawanconstants3 {
 						innitFaceBookLoginView(mactivity);
 					}
 					break;
-				case 203:
-					YaYawanconstants3.loginSuce(mactivity,LoginUtils.getTouristUid(mactivity,203),203);
+				case LoginUtils.touristlogintype:
+					YaYawanconstants3.loginSuce(mactivity,LoginUtils.getTouristUid(mactivity,LoginUtils.touristlogintype),LoginUtils.touristlogintype);
 
 					break;
 				default:
@@ -1189,7 +1189,7 @@ public class YaYawanconstants3 {
 		mYoukerenbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				YaYawanconstants3.loginSuce(mactivity,LoginUtils.getTouristUid(mactivity,203),203);
+				YaYawanconstants3.loginSuce(mactivity,LoginUtils.getTouristUid(mactivity,LoginUtils.touristlogintype),LoginUtils.touristlogintype);
 
 
 			}
