@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -1107,7 +1108,7 @@ public class YaYawanconstants3 {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String facebookKey = new String(Base64.encode(md.digest(), 0));
+				String facebookKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.i(TAG, "facebook key = " + facebookKey);
 			}
 
@@ -1167,7 +1168,7 @@ public class YaYawanconstants3 {
 		LinearLayout view = (LinearLayout) LayoutInflater.from(
 				mActivity).inflate(ResourceUtil.getLayoutId(mActivity,"huaweilogin"), null);
 		dialog.setContentView(view);
-		view.setBackgroundColor(0x0000000);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		ImageButton huaweiLoginButton = (ImageButton) view.findViewById(R.id.huaweilogin);
 		huaweiLoginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
