@@ -281,7 +281,7 @@ public class LogoWindowHuaWei {
 			WindowManager windowManager = (WindowManager) mactivity.getApplication().getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 			Point outPoint = new Point();
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// 可能有虚拟按键的情况
 				display.getRealSize(outPoint);
 			} else {
@@ -300,7 +300,7 @@ public class LogoWindowHuaWei {
 	    	 WindowManager windowManager = (WindowManager) mactivity.getApplication().getSystemService(Context.WINDOW_SERVICE);
 	    	 Display display = windowManager.getDefaultDisplay();
 	    	 Point outPoint = new Point();
-	    	 if (Build.VERSION.SDK_INT >= 19) {
+	    	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	    	 // 可能有虚拟按键的情况
 	    	  display.getRealSize(outPoint);
 	    	 } else {

@@ -25,13 +25,13 @@ public class MainerActivity extends Activity {
     /**
      * 隐藏虚拟按键，并且全屏
      */
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19&& Build.VERSION.SDK_INT<28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT&& Build.VERSION.SDK_INT<Build.VERSION_CODES.P) {
             //for new api versions.
             Toast.makeText(MainerActivity.this, "api dayu 19", Toast.LENGTH_SHORT).show();
             View decorView = getWindow().getDecorView();
@@ -40,7 +40,7 @@ public class MainerActivity extends Activity {
 
             decorView.setSystemUiVisibility(uiOptions);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        }else if(Build.VERSION.SDK_INT>=28){
+        }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             Toast.makeText(MainerActivity.this, "api dayu 28", Toast.LENGTH_SHORT).show();
             View decorView = getWindow().getDecorView();
 
@@ -73,9 +73,9 @@ public class MainerActivity extends Activity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION ;//全屏
         decorView.setSystemUiVisibility(uiOptions);
     }
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     protected void hideBottomUIMenu2() {
-        if(Build.VERSION.SDK_INT>=28){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             Toast.makeText(MainerActivity.this, "api dayu 28", Toast.LENGTH_SHORT).show();
             View decorView = getWindow().getDecorView();
 
