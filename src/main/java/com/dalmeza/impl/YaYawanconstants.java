@@ -709,18 +709,18 @@ public class YaYawanconstants {
 	}
 
 
-	public static void onNewIntent(Intent arg0) {
+	public static void onNewIntent(Intent intent) {
 	}
 	
-	public static void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+	public static void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
 		String isfacebook = DeviceUtil.getGameInfo(paramActivity, "isfacebook");
 		if (isfacebook.contains("yes")) {
 		}
-		if(SIGN_IN_INTENT == paramInt1){
+		if(SIGN_IN_INTENT == requestCode){
 			handleSignInResult(paramActivity, paramIntent);
 		}
 		// 处理支付返回的信息
-		if(paramInt1==PAY_REQ_CODE&&paramIntent!=null){
+		if(requestCode==PAY_REQ_CODE&&paramIntent!=null){
 			int returnCode = IapClientHelper.parseRespCodeFromIntent(paramIntent);
 			int accountflag = IapClientHelper.parseAccountFlagFromIntent(paramIntent);
 		}
@@ -845,11 +845,11 @@ public class YaYawanconstants {
 		Yayalog.loger("开始上报错误：" + ViewConstants.errmsgurl);
 		httpUtils.send(HttpRequest.HttpMethod.POST, ViewConstants.errmsgurl, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String result) {
+			public void onFailure(HttpException e, String result) {
 				Yayalog.loger("错误上报成功：" + result);
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Yayalog.loger("错误上报成功：");
 			}
 		});

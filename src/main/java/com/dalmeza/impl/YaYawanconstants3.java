@@ -745,7 +745,7 @@ public class YaYawanconstants3 {
 
 
 	}
-	public static   void onActivityResult(Activity paramActivity, int requestCode, int paramInt2, Intent data) {
+	public static   void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent data) {
 		DeviceUtil.getGameInfo(paramActivity, "isfacebook").contains("yes");
 		if(SIGN_IN_INTENT == requestCode){
 			handleSignInResult(paramActivity, data);
@@ -938,11 +938,11 @@ public class YaYawanconstants3 {
 		httpUtils.send(HttpRequest.HttpMethod.POST, ViewConstants.errmsgurl, requestParams,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String info) {
+					public void onFailure(HttpException e, String info) {
 						Yayalog.loger("错误上报成功："+info);
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Yayalog.loger("错误上报成功：");
 					}
 				});
