@@ -368,8 +368,8 @@ public class YaYawanconstants3 {
 		String isfirstlogin = Sputils.getSPstring("isfirstlogin", "yes", mactivity);
 		if(isfirstlogin.equals("no")){
 			klogin(mactivity);
-			GetAdUtils what = new GetAdUtils();
-			what.GetAdInfo(mactivity, new GetAdUtils.OnChennelCallBack() {
+			GetAdUtils getAdUtils = new GetAdUtils();
+			getAdUtils.GetAdInfo(mactivity, new GetAdUtils.OnChennelCallBack() {
 				@Override
 				public void onSuccess() {
 
@@ -620,7 +620,7 @@ public class YaYawanconstants3 {
 		paramActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AlertDialog localAlertDialog = new AlertDialog.Builder( paramActivity ).setTitle("退出游戏提示").setMessage("是否退出游戏？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				AlertDialog exitDialog = new AlertDialog.Builder( paramActivity ).setTitle("退出游戏提示").setMessage("是否退出游戏？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						callback.onExit();
@@ -630,7 +630,7 @@ public class YaYawanconstants3 {
 						dialog.dismiss();
 					}
 				}).create();
-				localAlertDialog.show();
+				exitDialog.show();
 			}
 		});
 
@@ -670,8 +670,8 @@ public class YaYawanconstants3 {
 	}
 	public static   void setData(final Activity paramActivity, String roleId, String roleName, String roleLevel, String zoneId, String zoneName, String roleCTime, String ext) {
 		Yayalog.loger("YaYawanconstants设置角色信息");
-		int actiontype2 = Integer.parseInt(ext);
-		if(actiontype2 == 1){
+		int actiontype = Integer.parseInt(ext);
+		if(actiontype == 1){
 			paramActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -680,7 +680,7 @@ public class YaYawanconstants3 {
 					isareadyshow = true;
 				}
 			});
-		}if (actiontype2 == 3) {
+		}if (actiontype == 3) {
 
 			if(!isareadyshow){
 				paramActivity.runOnUiThread(new Runnable() {
@@ -702,14 +702,14 @@ public class YaYawanconstants3 {
 		gamePlayerInfo.role=roleName;
 		gamePlayerInfo.sociaty=zoneName;
 	}
-	public static   void onResume(final Activity aparamActivity) {
+	public static   void onResume(final Activity activity) {
 		System.out.print("yaya onResume");
-		aparamActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Log.d("huawei", " onResume Games.getBuoyClient(mactivity).showFloatWindow();");
 				try {
-					Games.getBuoyClient(aparamActivity).showFloatWindow();
+					Games.getBuoyClient(activity).showFloatWindow();
 				}catch(Exception e){
 
 				}
@@ -732,13 +732,13 @@ public class YaYawanconstants3 {
 			System.out.print("yaya onResume onResume makeUpOrder"+e.getMessage());
 		}
 	}
-	public static   void onPause(final Activity aparamActivity1) {
+	public static   void onPause(final Activity activity) {
 		System.out.print("yaya onPause");
-		aparamActivity1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Log.d("huawei", " onPause Games.getBuoyClient(mactivity).hideFloatWindow();");
-				Games.getBuoyClient(aparamActivity1).hideFloatWindow();
+				Games.getBuoyClient(activity).hideFloatWindow();
 			}
 		});
 
