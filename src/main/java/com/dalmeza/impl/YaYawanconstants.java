@@ -769,7 +769,7 @@ public class YaYawanconstants {
 
 	public static String sessionId;
 
-	public static void loginSuce(Activity mactivity, String uidS,int i) {
+	public static void loginSuce(Activity mactivity, String uidS,int loginType) {
 		if (YYWMain.mUser == null) {
 			YYWMain.mUser = new YYWUser();
 		}
@@ -784,7 +784,7 @@ public class YaYawanconstants {
 			YYWMain.mUserCallBack.onLoginSuccess(YYWMain.mUser, "success");
 			Handle.login_handler(mactivity, YYWMain.mUser.uid,YYWMain.mUser.userName);
 		}
-		LoginUtils.putLoginType(mactivity, i);
+		LoginUtils.putLoginType(mactivity, loginType);
 
 	}
 	private static void getPushToken() {
@@ -1226,10 +1226,10 @@ public class YaYawanconstants {
 				dialog.dismiss();
 			}
 		});
-		final ImageButton buttonBuoyButton = (ImageButton) mllview
+		final ImageButton facebookLoginButton = (ImageButton) mllview
 				.findViewById(R.id.facebooklogin_button);
 
-        buttonBuoyButton.setOnClickListener(new View.OnClickListener() {
+        facebookLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
