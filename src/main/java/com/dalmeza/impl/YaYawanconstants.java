@@ -472,7 +472,6 @@ public class YaYawanconstants {
 				@Override
 				public void onFailure(Exception e) {
 					if (e instanceof ApiException) {
-						ApiException apiException = (ApiException) e;
 						Intent signInIntent = AccountAuthManager.getService(mactivity, getHuaweiIdParamso()).getSignInIntent();
 						mactivity.startActivityForResult(signInIntent, SIGN_IN_INTENT);
 					}
@@ -775,9 +774,7 @@ public class YaYawanconstants {
 		}
 		YYWMain.mUser.uid = DeviceUtil.getAppid(mactivity) + "-"+ uidS ;
 		YYWMain.mUser.userName = DeviceUtil.getAppid(mactivity) + "-"+ uidS ;
-		String uno = uidS;
-		String sdktoken = uno;
-		YYWMain.mUser.token = JSONUtil.formatToken(mactivity, sdktoken, YYWMain.mUser.userName);
+		YYWMain.mUser.token = JSONUtil.formatToken(mactivity, uidS, YYWMain.mUser.userName);
 		Yayalog.loger("YYWMain.mUser loginSuce" + YYWMain.mUser.uid);
 		if (YYWMain.mUserCallBack != null) {
 			Yayalog.loger("YYWMain.mUser loginSuce" + YYWMain.mUser.uid);
@@ -1104,7 +1101,6 @@ public class YaYawanconstants {
 			LogToWebUtils.sendHuaweiLogToServiceByNormalTag(mactivity, "8.YYWMain.mUserCallBack.onLoginSuccess:", "回传登录成功给研发:" + YYWMain.mUser.uid);
 			YYWMain.mUserCallBack.onLoginSuccess(YYWMain.mUser, "sanfang");
 		}
-		final Activity finalMactivity = mactivity;
 
 
 		final Timer timer = new Timer();
@@ -1113,7 +1109,7 @@ public class YaYawanconstants {
 			@Override
 			public void run() {
 				Log.d(TAG, "run: 登录成功 20 s 后补单");
-				makeUpOrder(finalMactivity);
+				makeUpOrder(mactivity);
 				timer.cancel();
 			}
 		}, 20000);//20秒后补单

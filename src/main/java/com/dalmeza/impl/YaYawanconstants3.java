@@ -539,7 +539,6 @@ public class YaYawanconstants3 {
 			@Override
 			public void onFailure(Exception ex) {
 				if (ex instanceof ApiException) {
-					ApiException apiException = (ApiException) ex;
 					Intent intent = AccountAuthManager.getService(mactivity, getHuaweiIdParamso()).getSignInIntent();
 					mactivity.startActivityForResult(intent,SIGN_IN_INTENT);
 				}
