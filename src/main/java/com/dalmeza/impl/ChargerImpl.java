@@ -158,21 +158,21 @@ public class ChargerImpl implements YYWCharger {
 
         httpUtils.send(HttpRequest.HttpMethod.POST, ViewConstants.unionmakeorder, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException paramAnonymousHttpException, String paramAnonymousString) {
-                Yayalog.loger("下单失败" + paramAnonymousString.toString());
-                Toastmy("下单失败~" + paramAnonymousString.toString());
+            public void onFailure(HttpException e, String msg) {
+                Yayalog.loger("下单失败" + msg.toString());
+                Toastmy("下单失败~" + msg.toString());
                 iscanpay = true;
                 payFail();
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> paramAnonymousResponseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    Yayalog.loger("下单成功" + paramAnonymousResponseInfo.result);
-                    JSONObject jsonObject = new JSONObject(paramAnonymousResponseInfo.result);
+                    Yayalog.loger("下单成功" + responseInfo.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.optInt("err_code") == 0) {
 
-                        mYyoderid = (String) jsonObject.getJSONObject("data").optString("id");
+                        mYyoderid = jsonObject.getJSONObject("data").optString("id");
                         Huaweiorder huaweiorder = new Huaweiorder(mYyoderid, mProductid, mMoney, mExt, cpoderid, "", "", 0);
 
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -182,7 +182,7 @@ public class ChargerImpl implements YYWCharger {
                             }
                         });
                     } else {
-                        Toastmy("下单失败~" + paramAnonymousResponseInfo.result);
+                        Toastmy("下单失败~" + responseInfo.result);
                         payFail();
                     }
                 } catch (JSONException e) {
