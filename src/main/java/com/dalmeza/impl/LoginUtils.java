@@ -22,8 +22,7 @@ public class LoginUtils {
 	}
 	
 	public static int getLoginType(Activity mact){
-		int type = Sputils.getSPint(logintype, 0, mact);
-			return type;
+		return Sputils.getSPint(logintype, 0, mact);
 	}
 	
 	//登录成功后的后续记录操作

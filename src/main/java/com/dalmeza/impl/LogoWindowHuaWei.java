@@ -195,8 +195,7 @@ public class LogoWindowHuaWei {
 		
 		//dealWihtSize
 		private  int  machSize(int size){
-			int   currentsize = DisplayUtils.dealWihtSize(size, mActivity);
-			return   currentsize;
+			return   DisplayUtils.dealWihtSize(size, mActivity);
 		}
 	
 		  public static boolean hasview=false;////标记 是否添加了自定义的小助手
