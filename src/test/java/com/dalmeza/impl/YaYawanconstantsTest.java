@@ -206,7 +206,7 @@ public class YaYawanconstantsTest {
     }
 
     private void setData(String ext) {
-        game.getSharedPreferences("isshownoticetoday", 0).edit().clear().commit();
+        game.getSharedPreferences("isshownoticetoday", Context.MODE_PRIVATE).edit().clear().commit();
         YaYawanconstants.setData(game, "r1", "role", "10", "z1", "zone", "0", ext);
         ShadowLooper.idleMainLooper();
     }
