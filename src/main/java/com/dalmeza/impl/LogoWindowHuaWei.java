@@ -35,7 +35,7 @@ import java.io.InputStream;
  * */
 public class LogoWindowHuaWei {
 	
-	private static WindowManager LogoWindowGuaMimanage;
+	private static WindowManager LogoWindowHuaWeimanage;
 	 
 			public static String img_icon_sdk="img_icon_huaweisdk.png";
 
@@ -49,7 +49,7 @@ public class LogoWindowHuaWei {
 			
 			public static  int  windowwith=160;
 
-			private static LogoWindowHuaWei mLogoWindowGuaMi;
+			private static LogoWindowHuaWei mLogoWindowHuaWei;
 			private static   RelativeLayout   myview;
 			private static  ImageView   myviewicon;
 			private static  WindowManager.LayoutParams params;
@@ -68,13 +68,13 @@ public class LogoWindowHuaWei {
 		
 		public static  LogoWindowHuaWei  getInstants(Activity mactivity){
 			mActivity=mactivity;
-			if(mLogoWindowGuaMi==null){
+			if(mLogoWindowHuaWei==null){
 				Yayalog.loger("重新new了mlogowindow");
-				mLogoWindowGuaMi=new LogoWindowHuaWei(mactivity);
+				mLogoWindowHuaWei=new LogoWindowHuaWei(mactivity);
 			}else{
 				Yayalog.loger("mlo不为空");
 			}
-			return  mLogoWindowGuaMi;
+			return  mLogoWindowHuaWei;
 		}
 			
 
@@ -94,7 +94,7 @@ public class LogoWindowHuaWei {
               Yayalog.loger("screenHeigh:"+screenHeigh+"screenwith"+screenwith);
                    
 	       
-            LogoWindowGuaMimanage = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
+            LogoWindowHuaWeimanage = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
      	//设置 容器属性
     	if(myview==null||myview.getContext()!=mActivity){
     		myview=new RelativeLayout(mActivity);
@@ -166,7 +166,7 @@ public class LogoWindowHuaWei {
 					   //界面没有焦点时稍后再添加
 					   if(mActivity.hasWindowFocus()){
 						   if(myview.getParent()==null){
-							   LogoWindowGuaMimanage.addView(myview, params);
+							   LogoWindowHuaWeimanage.addView(myview, params);
 						   }
 					   }else{
 						   mhandler.sendEmptyMessageDelayed(521,2000);	
@@ -177,7 +177,7 @@ public class LogoWindowHuaWei {
 		};
 		};
 		
-		private static boolean LogoWindowGuaMimanagehasaddview=false;
+		private static boolean LogoWindowHuaWeimanagehasaddview=false;
 		
 		/**
 		 * 获取系统状态栏高度
