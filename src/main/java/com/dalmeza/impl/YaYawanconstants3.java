@@ -804,40 +804,40 @@ public class YaYawanconstants3 {
 
 	}
 
-	public static  void loginSuce(Activity mContext,String uid,int logintype){
+	public static  void loginSuce(Activity mactivity,String uid,int logintype){
 		if(YYWMain.mUser==null){
 			YYWMain.mUser=new YYWUser();
 		}
-		YYWMain.mUser.uid =DeviceUtil.getAppid(mContext)+"-"+uid;
-		YYWMain.mUser.userName =DeviceUtil.getAppid(mContext)+"-"+uid;
-		YYWMain.mUser.token = JSONUtil.formatToken(mContext,uid,YYWMain.mUser.userName);
+		YYWMain.mUser.uid =DeviceUtil.getAppid(mactivity)+"-"+uid;
+		YYWMain.mUser.userName =DeviceUtil.getAppid(mactivity)+"-"+uid;
+		YYWMain.mUser.token = JSONUtil.formatToken(mactivity,uid,YYWMain.mUser.userName);
 		Yayalog.loger("YYWMain.mUser loginSuce"+YYWMain.mUser.uid);
 		if(YYWMain.mUserCallBack!=null){
 			Yayalog.loger("YYWMain.mUser loginSuce"+YYWMain.mUser.uid);
 			YYWMain.mUserCallBack.onLoginSuccess(YYWMain.mUser, "success");
-			Handle.login_handler(mContext, YYWMain.mUser.uid, YYWMain.mUser.userName);
+			Handle.login_handler(mactivity, YYWMain.mUser.uid, YYWMain.mUser.userName);
 		}
-		LoginUtils.putLoginType(mContext,logintype);
+		LoginUtils.putLoginType(mactivity,logintype);
 
 	}
 	public static boolean isfirstlogin = true;
 
-	public  static void loginSuce2(final Activity mContext,String uid,String session,String uidsign,String openId,String opensign,String signts,String signlevel){
+	public  static void loginSuce2(final Activity mactivity,String uid,String session,String uidsign,String openId,String opensign,String signts,String signlevel){
 		Yayalog.loger("进来了,登陆成功");
-		mContext.runOnUiThread(new Runnable() {
+		mactivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				disprogress();
 			}
 		});
 
-		if (DeviceUtil.isDebug(mContext)){
-			Toast("登陆成功，关闭窗口，当前登陆的appid是："+DeviceUtil.getAppid(mContext));
+		if (DeviceUtil.isDebug(mactivity)){
+			Toast("登陆成功，关闭窗口，当前登陆的appid是："+DeviceUtil.getAppid(mactivity));
 		}
 
 
 		YYWMain.mUser=new YYWUser();
-		YYWMain.mUser.uid =DeviceUtil.getGameId(mContext)+"-"+uid;
+		YYWMain.mUser.uid =DeviceUtil.getGameId(mactivity)+"-"+uid;
 		HwUser user = new HwUser();
 		user.setPlayerId(uid);
 		user.setPlayerSign(uidsign);
@@ -848,12 +848,12 @@ public class YaYawanconstants3 {
 		String hwusernameJson = new Gson().toJson(user );
 		Yayalog.loger("hw:"+hwusernameJson);
 		YYWMain.mUser.userName =hwusernameJson;
-		YYWMain.mUser.token = JSONUtil.formatToken(mContext,sessionId,YYWMain.mUser.userName);
+		YYWMain.mUser.token = JSONUtil.formatToken(mactivity,sessionId,YYWMain.mUser.userName);
 		if(YYWMain.mUserCallBack!=null){
-			if (DeviceUtil.isDebug(mContext)){
+			if (DeviceUtil.isDebug(mactivity)){
 				Toast("华为登陆成功："+YYWMain.mUser.uid);
 			}
-			LogToWebUtils.sendHuaweiLogToServiceByNormalTag(mContext, "8.YYWMain.mUserCallBack.onLoginSuccess:","回传登录成功给研发:"+YYWMain.mUser.uid);
+			LogToWebUtils.sendHuaweiLogToServiceByNormalTag(mactivity, "8.YYWMain.mUserCallBack.onLoginSuccess:","回传登录成功给研发:"+YYWMain.mUser.uid);
 			YYWMain.mUserCallBack.onLoginSuccess(YYWMain.mUser, "sanfang");
 
 		}
@@ -862,18 +862,18 @@ public class YaYawanconstants3 {
 			@Override
 			public void run() {
 				Log.d(TAG, "run: 登录成功 20 s 后补单");
-				makeUpOrder(mContext);
+				makeUpOrder(mactivity);
 				timer.cancel();
 			}
 		}, 20000);
-		if (DeviceUtil.isDebug(mContext)){
-			Toast("当前登陆的appid是："+DeviceUtil.getAppid(mContext));
+		if (DeviceUtil.isDebug(mactivity)){
+			Toast("当前登陆的appid是："+DeviceUtil.getAppid(mactivity));
 		}
-		LoginUtils.putLoginType(mContext,LoginUtils.huaweilogintype);
+		LoginUtils.putLoginType(mactivity,LoginUtils.huaweilogintype);
 
 	}
-	public static void loginSuce(Activity mContext,String uid,String session,String uidsign,String openId,String opensign,String signts,String signlevel){
-		progress(mContext,"登陆成功...");
+	public static void loginSuce(Activity mactivity,String uid,String session,String uidsign,String openId,String opensign,String signts,String signlevel){
+		progress(mactivity,"登陆成功...");
 		YaYawanconstants3.uid = uid;
 		YaYawanconstants3.sessionId = session;
 		YaYawanconstants3.uidsign = uidsign;
@@ -882,9 +882,9 @@ public class YaYawanconstants3 {
 		YaYawanconstants3.signts = signts;
 		YaYawanconstants3.signlevel = signlevel;
 		Log.d(TAG, "不是第一次进入，直接登陆成功");
-		YaYawanconstants3.loginSuce2(mContext, uid, session, uidsign, openId, opensign, signts, signlevel);
+		YaYawanconstants3.loginSuce2(mactivity, uid, session, uidsign, openId, opensign, signts, signlevel);
 		//		记录登陆存储
-		Sputils.putSPstring("isfirstlogin", "no", mContext);
+		Sputils.putSPstring("isfirstlogin", "no", mactivity);
 	}
 	private static void getPushToken() {
 		new Thread() {
