@@ -451,7 +451,7 @@ public class GetAdUtils {
 				Log.i(TAG, "getTrackId packageName=" + kActivity.getPackageName());
 
 
-				if(cursor.getColumnCount()>5){
+				if(cursor.getColumnCount()>INDEX_REFERRER_EX){
 					Log.i(TAG, "getTrackId enter appgallery time=" + cursor.getString(INDEX_ENTER_AG_TIME));
 					Log.i(TAG, "getTrackId installed time=" + cursor.getString(INDEX_INSTALLED_FINISH_TIME));
 					Log.i(TAG, "getTrackId donwload time=" + cursor.getString(INDEX_START_DOWNLOAD_TIME));

@@ -341,12 +341,12 @@ public class GetAdUtils3 {
             cursor = contentResolver.query(uri, null, null, strReq, null);
             if (cursor != null && cursor.moveToFirst()) {
                 Log.i(TAG, "getTrackId packageName=" + kActivity.getPackageName());
-                if (cursor.getColumnCount() > 5) {
+                if (cursor.getColumnCount() > INDEX_REFERRER_EX) {
                     Log.i(TAG, "getTrackId enter appgallery time=" + cursor.getString(INDEX_ENTER_AG_TIME));
                     Log.i(TAG, "getTrackId installed time=" + cursor.getString(INDEX_INSTALLED_FINISH_TIME));
                     Log.i(TAG, "getTrackId donwload time=" + cursor.getString(INDEX_START_DOWNLOAD_TIME));
                     Log.i(TAG, "track id=" + cursor.getString(INDEX_TRACKID));
-                    ktrackId = cursor.getString(4);
+                    ktrackId = cursor.getString(INDEX_TRACKID);
                     trackIdmReferrer = cursor.getString(INDEX_REFERRER_EX);
                     Log.i(TAG, "referrer=" + cursor.getString(INDEX_REFERRER_EX));
                     etrackidmsg = "getTrackId donwload time=" + cursor.getString(INDEX_START_DOWNLOAD_TIME);
