@@ -213,8 +213,8 @@ public class GetAdUtilstem {
         Cursor cursor = null;
         try {
 
-            cursor = contentResolver.query(uri, (String[]) null, null, new String[]{kActivity.getPackageName()},
-                    (String) null);
+            cursor = contentResolver.query(uri, null, null, new String[]{kActivity.getPackageName()},
+                    null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 Log.i(TAG, "getTrackId packageName=" + kActivity.getPackageName());
