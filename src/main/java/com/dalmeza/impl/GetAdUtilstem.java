@@ -51,8 +51,8 @@ public class GetAdUtilstem {
 
     private InstallReferrerStateListener installReferrerStateListener = new InstallReferrerStateListener() {
         @Override
-        public void onInstallReferrerSetupFinished(int i) {
-            switch (i) {
+        public void onInstallReferrerSetupFinished(int responseCode) {
+            switch (responseCode) {
                 case 0:
                     Log.i(TAG, "connect ads kit ok");
                     try {
@@ -93,8 +93,8 @@ public class GetAdUtilstem {
                 default:
                     mReferrerClient.endConnection();
                     mOnChennelCallBack.onSuccess();
-                    enamemsg = "mReferrerClient responseCode: " + i;
-                    Log.i(TAG, "responseCode: " + i);
+                    enamemsg = "mReferrerClient responseCode: " + responseCode;
+                    Log.i(TAG, "responseCode: " + responseCode);
             }
         }
 
