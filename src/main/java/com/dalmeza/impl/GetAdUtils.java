@@ -59,8 +59,8 @@ public class GetAdUtils {
 	 */
 
 	public void GetAdInfo (final Activity mactivity, OnChennelCallBack objcallback){
-		String isbool = DeviceUtil.getGameInfo(mactivity, "semchannel");
-		if(isbool.equals("huaweiads")){
+		String semchannel = DeviceUtil.getGameInfo(mactivity, "semchannel");
+		if(semchannel.equals("huaweiads")){
 			Log.d(TAG, "GetAdInfo:isStartReferrer.equals(\"yes\") "  );
 			return;
 		}
