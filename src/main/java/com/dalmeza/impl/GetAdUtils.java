@@ -211,10 +211,10 @@ public class GetAdUtils {
 				YaYawanconstants.huaweilog("请求appid获取的信息： ："+res+ DeviceUtil.getAppid(mcontext));
 				System.out.println("OaidActivity:"+res+ DeviceUtil.getAppid(mcontext));
 				try {
-					JSONObject jul = new JSONObject(res);
-					if (jul.getString("err_code").equals("0")) {//只有服务器返回正确的appid时 客户端才保存并重新激活
-						JSONObject res1 = jul.getJSONObject("data");
-						String REGappid = res1.getString("id");
+					JSONObject jsonObject = new JSONObject(res);
+					if (jsonObject.getString("err_code").equals("0")) {//只有服务器返回正确的appid时 客户端才保存并重新激活
+						JSONObject data = jsonObject.getJSONObject("data");
+						String REGappid = data.getString("id");
 						if (REGappid != null) {
 							Sputils.putSPstring("qianqihuaweiappid", REGappid,mcontext);
 							String lo = " 请求后台得ename:" + mreferrer + " mInstallChannel:"+mInstallChannel+" 取得得appid="+REGappid+" oaid="+ Jxutilsinit.oaid+" trakid="+ trakid;
@@ -266,10 +266,10 @@ public class GetAdUtils {
 						YaYawanconstants.huaweilog("请求appid获取的信息： ："+res+ DeviceUtil.getAppid(mcontext));
 						System.out.println("getSaveAppidByOaid:"+res+ DeviceUtil.getAppid(mcontext));
 						try {
-							JSONObject jul = new JSONObject(res);
-							if (jul.getString("err_code").equals("0")) {//只有服务器返回正确的appid时 客户端才保存并重新激活
-								JSONObject res1 = jul.getJSONObject("data");
-								String REGappid = res1.getString("id");
+							JSONObject jsonObject = new JSONObject(res);
+							if (jsonObject.getString("err_code").equals("0")) {//只有服务器返回正确的appid时 客户端才保存并重新激活
+								JSONObject data = jsonObject.getJSONObject("data");
+								String REGappid = data.getString("id");
 								if (REGappid != null) {
 									Sputils.putSPstring("qianqihuaweiappid", REGappid,mcontext);
 									String lo = " 使用的是oaid进行获取渠道信息: oaid="+ oaid ;
@@ -323,10 +323,10 @@ public class GetAdUtils {
                 final String res = arg0.result;
                 YaYawanconstants.huaweilog("请求appid获取的信息： ："+res+ DeviceUtil.getAppid(mcontext));
                 try {
-                    JSONObject jul = new JSONObject(res);
-                    if (jul.getString("err_code").equals("0")) {//只有服务器返回正确的appid时 客户端才保存并重新激活
-                        JSONObject res1 = jul.getJSONObject("data");
-                        String REGappid = res1.getString("id");
+                    JSONObject jsonObject = new JSONObject(res);
+                    if (jsonObject.getString("err_code").equals("0")) {//只有服务器返回正确的appid时 客户端才保存并重新激活
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String REGappid = data.getString("id");
                         if (REGappid != null) {
                             Sputils.putSPstring("qianqihuaweiappid", REGappid,mcontext);
 							DeviceUtil.appid=REGappid;
