@@ -264,8 +264,8 @@ public class GetAdUtils3 {
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     if (jsonObject.getString("err_code").equals("0")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        String id = jsonObject1.getString("id");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String id = data.getString("id");
                         if (id != null) {
                             Sputils.putSPstring("qianqihuaweiappid", id, mcontext);
                             String appgetstr = " 请求后台得ename:" + mreferrer + " mInstallChannel:" + mInstallChannel + " 取得得appid=" + id + " oaid=" + Jxutilsinit.oaid + " trakid=" + trakid;
@@ -305,8 +305,8 @@ public class GetAdUtils3 {
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     if (jsonObject.getString("err_code").equals("0")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        String id = jsonObject1.getString("id");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String id = data.getString("id");
                         if (id != null) {
                             Sputils.putSPstring("qianqihuaweiappid", id, mcontext);
                             DeviceUtil.appid = id;
