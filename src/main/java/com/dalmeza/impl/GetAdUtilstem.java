@@ -278,11 +278,11 @@ public class GetAdUtilstem {
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     if (jsonObject.getString("err_code").equals("0")) {
-                        String msg = jsonObject.getJSONObject("data").getString("id");
-                        if (msg != null) {
-                            Sputils.putSPstring("qianqihuaweiappid", msg, mcontext);
-                            DeviceUtil.appid = msg;
-                            mAppid = msg;
+                        String appid = jsonObject.getJSONObject("data").getString("id");
+                        if (appid != null) {
+                            Sputils.putSPstring("qianqihuaweiappid", appid, mcontext);
+                            DeviceUtil.appid = appid;
+                            mAppid = appid;
                             System.out.println("激活了：");
                             YaYawanconstants.huaweilog("保存了appid 重新激活： ："+result.result + DeviceUtil.getAppid(mcontext));
                             //直接执行激活
@@ -319,10 +319,10 @@ public class GetAdUtilstem {
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     if (jsonObject.getString("err_code").equals("0")) {
-                        String msg = jsonObject.getJSONObject("data").getString("id");
-                        if (msg != null) {
-                            Sputils.putSPstring("qianqihuaweiappid", msg, mcontext);
-                            DeviceUtil.appid = msg;
+                        String appid = jsonObject.getJSONObject("data").getString("id");
+                        if (appid != null) {
+                            Sputils.putSPstring("qianqihuaweiappid", appid, mcontext);
+                            DeviceUtil.appid = appid;
                             System.out.println("激活了：");
                             YaYawanconstants.huaweilog("保存了appid 重新激活： ："+result.result + DeviceUtil.getAppid(mcontext));
                             Handle.active_handler(mcontext);
