@@ -198,13 +198,13 @@ public class GetAdUtilstem2 {
 
                             try {
                                 JSONObject jsonObject = new JSONObject(arg0.result);
-                                String orderjson = jsonObject.getString("err_code");
+                                String errCode = jsonObject.getString("err_code");
                                 //判断返回是否成功
-                                if (orderjson.equals("0")) {
-                                    String data = jsonObject.getJSONObject("data").getString("id");
-                                    if (data != null) {
-                                        Sputils.putSPstring("qianqihuaweiappid", data, mcontext);
-                                        DeviceUtil.appid = data;
+                                if (errCode.equals("0")) {
+                                    String appid = jsonObject.getJSONObject("data").getString("id");
+                                    if (appid != null) {
+                                        Sputils.putSPstring("qianqihuaweiappid", appid, mcontext);
+                                        DeviceUtil.appid = appid;
                                         System.out.println("激活了：");
                                         YaYawanconstants.huaweilog("保存了appid 重新激活： ：" + arg0.result + DeviceUtil.getAppid(mcontext));
                                         Handle.active_handler(mcontext);
