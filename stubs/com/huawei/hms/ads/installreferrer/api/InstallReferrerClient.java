@@ -21,8 +21,8 @@ public class InstallReferrerClient {
 
     public static final class InstallReferrerResponse {
         public static final int OK = 0;
-        public static final int FEATURE_NOT_SUPPORTED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
+        public static final int SERVICE_UNAVAILABLE = 1;
+        public static final int FEATURE_NOT_SUPPORTED = 2;
 
         private InstallReferrerResponse() {
         }
