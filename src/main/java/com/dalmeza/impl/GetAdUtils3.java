@@ -91,7 +91,7 @@ public class GetAdUtils3 {
         @Override
         public void onInstallReferrerSetupFinished(int responseCode) {
             switch (responseCode) {
-                case 0:
+                case InstallReferrerClient.InstallReferrerResponse.OK:
                     //连接成功
                     Log.i(TAG, "connect ads kit ok");
                     mAndGetAdtime = (int) System.currentTimeMillis();
@@ -130,7 +130,7 @@ public class GetAdUtils3 {
                     }
                     mReferrerClient.endConnection();
                     break;
-                case 1:
+                case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                     //连接失败
                     mAndGetAdtime = (int) System.currentTimeMillis();
                     mReferrerClient.endConnection();
@@ -138,7 +138,7 @@ public class GetAdUtils3 {
                     Log.i(TAG, "SERVICE_UNAVAILABLE");
                     logToSdk(enamemsg, mActivity);
                     break;
-                case 2:
+                case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                     //不支持
                     mAndGetAdtime = (int) System.currentTimeMillis();
                     mReferrerClient.endConnection();

@@ -53,7 +53,7 @@ public class GetAdUtilstem {
         @Override
         public void onInstallReferrerSetupFinished(int responseCode) {
             switch (responseCode) {
-                case 0:
+                case InstallReferrerClient.InstallReferrerResponse.OK:
                     Log.i(TAG, "connect ads kit ok");
                     try {
                         final String biaoshifu = mReferrerClient.getInstallReferrer().getInstallReferrer();
@@ -78,13 +78,13 @@ public class GetAdUtilstem {
                     mReferrerClient.endConnection();
 
                     break;
-                case 2:
+                case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                     mReferrerClient.endConnection();
                     mOnChennelCallBack.onSuccess();
                     enamemsg = "FEATURE_NOT_SUPPORTED 不支持";
                     Log.i(TAG, "FEATURE_NOT_SUPPORTED");
                     break;
-                case 1:
+                case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                     mReferrerClient.endConnection();
                     mOnChennelCallBack.onSuccess();
                     enamemsg = "SERVICE_UNAVAILABLE 服务不存在";

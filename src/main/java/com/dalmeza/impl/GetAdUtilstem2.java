@@ -92,7 +92,7 @@ public class GetAdUtilstem2 {
         @Override
         public void onInstallReferrerSetupFinished(int responseCode) {
             switch (responseCode) {
-                case 0://连接成功
+                case InstallReferrerClient.InstallReferrerResponse.OK://连接成功
                     Log.i(TAG, "connect ads kit ok");
                     // 获取ReferrerDetails实例
                     mAndGetAdtime = System.currentTimeMillis();
@@ -131,7 +131,7 @@ public class GetAdUtilstem2 {
 
                     mReferrerClient.endConnection();
                     break;
-                case 2://不支持
+                case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED://不支持
                     mAndGetAdtime = System.currentTimeMillis();
                     mReferrerClient.endConnection();
 
@@ -141,7 +141,7 @@ public class GetAdUtilstem2 {
                     logToSdk(enamemsg, mActivity);
 
                     break;
-                case 1://服务不存在
+                case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE://服务不存在
                     mAndGetAdtime = System.currentTimeMillis();
                     mReferrerClient.endConnection();
                     enamemsg = "SERVICE_UNAVAILABLE 服务不存在";
