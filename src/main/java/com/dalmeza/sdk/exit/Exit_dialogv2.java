@@ -3,6 +3,7 @@ package com.dalmeza.sdk.exit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -107,7 +108,7 @@ public class Exit_dialogv2 extends Basedialogview {
 			inflate = (JfRelativeLayout) LayoutInflater.from(mActivity).inflate(
 					ResourceUtil.getLayoutId(mActivity, "jfexit_po"), null);			
 		}
-		inflate.setBackgroundColor(0x00000000);
+		inflate.setBackgroundColor(Color.TRANSPARENT);
 		
 
 		Button bt_exit = (Button) inflate.findViewWithTag("bt_exitgame");
@@ -127,7 +128,7 @@ public class Exit_dialogv2 extends Basedialogview {
 			}
 		});
 		mJfAdvancedWebView = (JfAdvancedWebView) inflate.findViewWithTag("iv_exitwebview");
-		mJfAdvancedWebView.setRadius((float) 12);
+		mJfAdvancedWebView.setRadius(12);
 		dialog.setContentView(inflate);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -220,7 +221,7 @@ public class Exit_dialogv2 extends Basedialogview {
 						.openConnection();
 				con.setRequestMethod("GET");
 				con.setConnectTimeout(20 * 1000);
-				if (con.getResponseCode() == 200) {
+				if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					is = con.getInputStream();
 				} else {
 					con.disconnect();
@@ -248,7 +249,7 @@ public class Exit_dialogv2 extends Basedialogview {
 
 					@Override
 					public void run() {
-						Toast.makeText(mActivity, "图片已经保存到相册", 0).show();
+						Toast.makeText(mActivity, "图片已经保存到相册", Toast.LENGTH_SHORT).show();
 
 					}
 				});
