@@ -2,7 +2,9 @@ package com.dalmeza.sdk.exit;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -43,9 +45,9 @@ public class Coupons_dialog extends Basedialogview {
 
 	public void createDialog(Activity activity) {
 		this.dialog = new Dialog(this.mContext);
-		this.dialog.requestWindowFeature(1);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		inflate = ((JfRelativeLayout) LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "jfcoupons"), null));
-		inflate.setBackgroundColor(0);
+		inflate.setBackgroundColor(Color.TRANSPARENT);
 		iv_couponsbackground = ((ImageView) this.inflate.findViewWithTag("iv_couponsbackgroundimg"));
 		iv_couponsbackground.setClickable(true);
 		this.dialog.setContentView(this.inflate);
@@ -58,7 +60,7 @@ public class Coupons_dialog extends Basedialogview {
 		lp.alpha = 1.0F;
 		lp.dimAmount = 0;
 		lp.y = 0;
-		dialogWindow.setGravity(17);
+		dialogWindow.setGravity(Gravity.CENTER);
 		dialogWindow.setAttributes(lp);
 		this.dialog.setCanceledOnTouchOutside(true);
 		this.dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
