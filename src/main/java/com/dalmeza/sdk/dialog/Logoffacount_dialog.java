@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -87,7 +88,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 		}
 		dialog.setContentView(inflate);
 
-		inflate.setBackgroundColor(0);
+		inflate.setBackgroundColor(Color.TRANSPARENT);
 
 		jbt_confirm = (JfButton) inflate.findViewWithTag("confirm");
 		jbt_cancel = (JfButton) inflate.findViewWithTag("cancel");
@@ -123,7 +124,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 
 		wb_webview = (JfAdvancedWebView) inflate.findViewWithTag("webview");
 		wb_webview.setActivity(mActivity);
-		wb_webview.setBackgroundColor(0);
+		wb_webview.setBackgroundColor(Color.TRANSPARENT);
 		wb_webview.setRadius(0);
 		Window dialogWindow = dialog.getWindow();
 		android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
@@ -133,12 +134,12 @@ public class Logoffacount_dialog  extends Basedialogview{
 
 		if (DeviceUtil.isLandscape(mActivity)) {
 			//横屏
-			int with = display.widthPixels;
+			int width = display.widthPixels;
 			int height = display.heightPixels;
 			int min=0;
-			if(height>with)
+			if(height>width)
 			{
-				min=with;
+				min=width;
 			}
 			else
 			{
@@ -157,7 +158,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 				.getSystemService(Context.WINDOW_SERVICE);
 		if (windowManager != null) {
 			Display mdisplay = windowManager.getDefaultDisplay();
-			if (android.os.Build.VERSION.SDK_INT >= 30) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 				mdisplay.getRealMetrics(dm);
 			} else {
 				mdisplay.getMetrics(dm);
@@ -203,9 +204,9 @@ public class Logoffacount_dialog  extends Basedialogview{
 				System.out.println("Smallhelp url:"+url);
 				if(url.contains("static/chat"))
 				{
-					Intent intem=new Intent(mActivity, AssistantActivity.class);
-					intem.putExtra("mUrl", url);
-					mActivity.startActivity(intem);
+					Intent intent=new Intent(mActivity, AssistantActivity.class);
+					intent.putExtra("mUrl", url);
+					mActivity.startActivity(intent);
 					b=true;
 				}
 				else  	if(url.contains("http://promo.example/s/APP")){
@@ -392,7 +393,7 @@ public class Logoffacount_dialog  extends Basedialogview{
 	public boolean parseScheme(String url) {
 		Yayalog.loger("parseScheme的url："+url);
 		if(url.contains("platformapi/startApp")||url.contains("platformapi/startapp")||url.contains("ayclient")||
-				(android.os.Build.VERSION.SDK_INT > 19 &&
+				(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT &&
 						(url.contains("platformapi") && url.contains("startapp")))) {
 			return true;
 		}

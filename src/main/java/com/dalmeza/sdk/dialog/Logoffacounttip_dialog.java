@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -82,7 +83,7 @@ public class Logoffacounttip_dialog extends Basedialogview {
 		}
 
 		dialog.setContentView(inflate);
-		inflate.setBackgroundColor(0);
+		inflate.setBackgroundColor(Color.TRANSPARENT);
 		jbt_confirm = (JfButton) inflate.findViewWithTag("comfirm");
 		jbt_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -94,15 +95,15 @@ public class Logoffacounttip_dialog extends Basedialogview {
 
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		DisplayMetrics numdedit = mActivity.getResources().getDisplayMetrics();
+		DisplayMetrics display = mActivity.getResources().getDisplayMetrics();
 		if (DeviceUtil.isLandscape(mActivity)) {
 			// in landscape the height is the shorter screen edge
-			int eadge = numdedit.widthPixels;
-			int meadge = numdedit.heightPixels;
-			if (meadge < eadge)
-				eadge = meadge;
-			meadge = (eadge);
-			lp.height = meadge;
+			int shortEdge = display.widthPixels;
+			int height = display.heightPixels;
+			if (height < shortEdge)
+				shortEdge = height;
+			height = shortEdge;
+			lp.height = height;
 		} else {
 
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -116,7 +117,7 @@ public class Logoffacounttip_dialog extends Basedialogview {
 		WindowManager windowManager = (WindowManager) mActivity.getSystemService(mActivity.WINDOW_SERVICE);
 		if (windowManager != null) {
 			Display mdisplay =	windowManager.getDefaultDisplay();
-			if(Build.VERSION.SDK_INT>=30){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
 				mdisplay.getRealMetrics(metrics);
 			}else{
 				//不能获取虚拟键盘的尺寸
@@ -168,7 +169,7 @@ public class Logoffacounttip_dialog extends Basedialogview {
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setConnectTimeout(20000);
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = connection.getInputStream();
 				}
 
@@ -221,7 +222,7 @@ public class Logoffacounttip_dialog extends Basedialogview {
 	public boolean parseScheme(String url) {
 		Yayalog.loger("parseScheme的url：" + url);
 		if (url.contains("platformapi/startApp") || url.contains("platformapi/startapp") || url.contains("ayclient")
-				|| android.os.Build.VERSION.SDK_INT > 19 && url.contains("platformapi") && url.contains("startapp")) {
+				|| android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && url.contains("platformapi") && url.contains("startapp")) {
 			return true;
 		}
 		return false;
