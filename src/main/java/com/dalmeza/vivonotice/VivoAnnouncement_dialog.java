@@ -85,7 +85,7 @@ public class VivoAnnouncement_dialog extends Basedialogview {
             inflate = (RelativeLayout) LayoutInflater.from(mActivity).inflate(ResourceUtil.getLayoutId(mActivity, "jfnotice_po"), null);
         }
         dialog.setContentView(inflate);
-        inflate.setBackgroundColor(0);
+        inflate.setBackgroundColor(Color.TRANSPARENT);
 
         ib_mAgreedbox = (JfImageView) inflate.findViewWithTag("iv_ib_agreecheckbox");
         ib_mNotAgreedbox = (JfImageView) inflate.findViewWithTag("iv_ib_noagreecheckbox");
@@ -136,7 +136,7 @@ public class VivoAnnouncement_dialog extends Basedialogview {
         });
         lv_helpcontent = (JfAdvancedWebView) inflate.findViewWithTag("notice_webview");
         lv_helpcontent.setActivity(mActivity);
-        lv_helpcontent.setBackgroundColor(0);
+        lv_helpcontent.setBackgroundColor(Color.TRANSPARENT);
         lv_helpcontent.setRadius(5.0f);
 
         Window dialogWindow = dialog.getWindow();
@@ -146,9 +146,9 @@ public class VivoAnnouncement_dialog extends Basedialogview {
 
         DisplayMetrics display = mActivity.getResources().getDisplayMetrics();
         if (DeviceUtil.isLandscape(mActivity)) {
-            int with = display.widthPixels;
+            int width = display.widthPixels;
             int height = display.heightPixels;
-            lp.height = (height > with) ? with : height;
+            lp.height = (height > width) ? width : height;
         } else {
 
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;// 竖屏
@@ -255,13 +255,13 @@ public class VivoAnnouncement_dialog extends Basedialogview {
         try {
             Uri uri = Uri.parse(info);
 
-            Intent intent1 = new Intent();
-            intent1.setAction("android.intent.action.VIEW");
-            intent1.setData(uri);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(uri);
             PackageManager packageManager = activity.getPackageManager();
-            ComponentName name = intent1.resolveActivity(packageManager);
+            ComponentName name = intent.resolveActivity(packageManager);
             if (name != null) {
-                activity.startActivity(intent1);
+                activity.startActivity(intent);
             }
 
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class VivoAnnouncement_dialog extends Basedialogview {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20000);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = conn.getInputStream();
                 } else {
                     conn.disconnect();
