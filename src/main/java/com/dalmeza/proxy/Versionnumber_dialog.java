@@ -30,8 +30,8 @@ import java.io.InputStream;
 public class Versionnumber_dialog extends Dialog {
 	String mLinearLayout = "LinearLayout";
 	String mRelativeLayout = "RelativeLayout";
-	int MATCH_PARENT = -1;
-	int WRAP_CONTENT = -2;
+	int MATCH_PARENT = LayoutParams.MATCH_PARENT;
+	int WRAP_CONTENT = LayoutParams.WRAP_CONTENT;
 
 	Activity mActivity;
 	private LinearLayout baselin;
