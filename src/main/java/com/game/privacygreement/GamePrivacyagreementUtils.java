@@ -108,7 +108,7 @@ public class GamePrivacyagreementUtils {
                         listen.onClickCancel();
                     }else {
                         noAgreeClickCount++;
-                        Toast.makeText(activity,"您需要同意本隐私保护政策才能继续使用，再点一次“不同意”可退出。",0).show();
+                        Toast.makeText(activity,"您需要同意本隐私保护政策才能继续使用，再点一次“不同意”可退出。",Toast.LENGTH_SHORT).show();
                     }
             }
         });
@@ -165,14 +165,12 @@ public class GamePrivacyagreementUtils {
 
     private  int getWidthPx2(Activity activity){
         WindowManager windowManager = activity.getWindowManager();
-        int width = windowManager.getDefaultDisplay().getWidth();
-        return width;
+        return windowManager.getDefaultDisplay().getWidth();
     }
 
     private  int getHeightPx(Activity activity){
         WindowManager windowManager = activity.getWindowManager();
-        int height = windowManager.getDefaultDisplay().getHeight();
-        return height;
+        return windowManager.getDefaultDisplay().getHeight();
     }
 
     private  int getHeightPx2(Activity activity){
@@ -201,11 +199,11 @@ public class GamePrivacyagreementUtils {
 
     public  int  dealWihtSize(int sizeNumber,Activity activity){
         float zoomValue=1;
-        int  wight = getHeightPx(activity)>getWidthPx(activity)?getWidthPx(activity):getHeightPx(activity);
-        if(wight==1080f){ //短边为1080时不缩放
+        int  shortEdge = getHeightPx(activity)>getWidthPx(activity)?getWidthPx(activity):getHeightPx(activity);
+        if(shortEdge==1080f){ //短边为1080时不缩放
             zoomValue=1;
         }else{  //其他分辨率,做比例缩放
-            zoomValue=(float)1080f/wight;
+            zoomValue=1080f/shortEdge;
         }
         return  (int)(sizeNumber/zoomValue+0.5);
     }
