@@ -65,21 +65,21 @@ public class Permission_dialog extends Basedialogview{
 		Log.d("wo", "123");
 		baselin = new LinearLayout(mContext);
 		baselin.setOrientation(LinearLayout.VERTICAL);
-		MachineFactory fa = new MachineFactory(mActivity);
-		fa.MachineView(baselin, 650, 650, "LinearLayout");
+		MachineFactory machineFactory = new MachineFactory(mActivity);
+		machineFactory.MachineView(baselin, 650, 650, "LinearLayout");
 		baselin.setBackgroundColor(Color.alpha(0));
 		baselin.setGravity(Gravity.CENTER_VERTICAL);
 
-		RelativeLayout relayout00000 = new RelativeLayout(mContext);
-		fa.MachineView(relayout00000,
+		RelativeLayout rl_content = new RelativeLayout(mContext);
+		machineFactory.MachineView(rl_content,
 				WRAP_CONTENT, 650,
 				mLinearLayout, 2, 0);
-		relayout00000.setBackgroundColor(Color.alpha(0));
-		relayout00000.setGravity(Gravity.CENTER_HORIZONTAL);
+		rl_content.setBackgroundColor(Color.alpha(0));
+		rl_content.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		
 		lv_helpcontent = new ImageView(mActivity);
-		fa.MachineView(lv_helpcontent,
+		machineFactory.MachineView(lv_helpcontent,
 				WRAP_CONTENT, 650, 0.0F, mLinearLayout,
 				0, 0, 0, 0, 100);
 		
@@ -96,9 +96,9 @@ public class Permission_dialog extends Basedialogview{
 				dialogDismiss();
 			}
 		});
-		relayout00000.addView(lv_helpcontent);
+		rl_content.addView(lv_helpcontent);
 		
-		baselin.addView(relayout00000);
+		baselin.addView(rl_content);
 
 		dialog.setContentView(baselin);
 
