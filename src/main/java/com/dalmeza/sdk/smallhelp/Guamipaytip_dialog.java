@@ -76,29 +76,29 @@ public class Guamipaytip_dialog extends Basedialogview {
 		int height = 0;
 		int ho_height = 580;
 		int po_height = 580;
-		int with = 0;
-		int ho_with = 942;
-		int po_with = 942;
+		int width = 0;
+		int ho_width = 942;
+		int po_width = 942;
 		String orientation = DeviceUtil.getOrientation(mContext);
 		if (orientation != "") {
 			if ("landscape".equals(orientation)) {
 				height = ho_height;
-				with = ho_with;
+				width = ho_width;
 			} else if ("portrait".equals(orientation)) {
 				height = po_height;
-				with = po_with;
+				width = po_width;
 			}
 		}
 
 		baselin = new LinearLayout(mContext);
 		baselin.setOrientation(LinearLayout.VERTICAL);
 		MachineFactory machineFactory = new MachineFactory(mactivity);
-		machineFactory.MachineView(baselin, with, height, "LinearLayout");
+		machineFactory.MachineView(baselin, width, height, "LinearLayout");
 		baselin.setBackgroundColor(Color.TRANSPARENT);
 		baselin.setGravity(Gravity.CENTER_VERTICAL);
 
 		LinearLayout ll_content = new LinearLayout(mContext);
-		machineFactory.MachineView(ll_content, with, height, mLinearLayout, 2, 0);
+		machineFactory.MachineView(ll_content, width, height, mLinearLayout, 2, 0);
 		ll_content.setBackgroundColor(Color.WHITE);
 		ll_content.setGravity(Gravity.CENTER_HORIZONTAL);
 		ll_content.setOrientation(LinearLayout.VERTICAL);
@@ -226,8 +226,7 @@ public class Guamipaytip_dialog extends Basedialogview {
 				Yayalog.loger("下载成功");
 				// 下载完成后会回调此方法
 				updateProgress_dialog.dialogDismiss();
-				String path = apkpath;
-				Uri insapk = Uri.fromFile(new File(path));
+				Uri insapk = Uri.fromFile(new File(apkpath));
 			}
 
 			@Override
@@ -246,11 +245,11 @@ public class Guamipaytip_dialog extends Basedialogview {
 				super.onLoading(total, current, isUploading);
 				CircleProgressView circleProgressView = updateProgress_dialog.getCircleProgressView();
 				// 当前的进度
-				int rat = (int) (current * 100 / total);
-				long baa = (current - tempcurrent);
+				int progress = (int) (current * 100 / total);
+				long speed = (current - tempcurrent);
 				tempcurrent = current;
-				circleProgressView.setProgress(rat);
-				circleProgressView.setmTxtHint1(baa / 1000 + "kb/s");
+				circleProgressView.setProgress(progress);
+				circleProgressView.setmTxtHint1(speed / 1000 + "kb/s");
 				circleProgressView.setmTxtHint2("大小:" + total / 1024 / 1024 + "M");
 			}
 
