@@ -57,14 +57,14 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 		
 		double beishu=1.4;
 
-		int with = (int) (600 * beishu);
+		int width = (int) (600 * beishu);
 		int height = (int) (340 * beishu);
 		int titleheight=(int) (76 * beishu);
 		int preheight=(int) (40 * beishu);
-		int titiletextwith=(int) (70 * beishu);
+		int titiletextheight=(int) (70 * beishu);
 		int titiletextsize=(int) (34 * beishu);
 		int buttontextsize=(int) (28 * beishu);
-		int contentwith=(int) (600 * beishu);
+		int contentwidth=(int) (600 * beishu);
 		int contentheight=(int) (170 * beishu);
 		int llcontentheight=(int) (340 * beishu);
 		int llbtheight=(int) (60 * beishu);
@@ -73,13 +73,13 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 		baselin = new JfCircleLinearLayout(mActivity);
 		baselin.setOrientation(LinearLayout.VERTICAL);
 		MachineFactory machineFactory = new MachineFactory(mActivity);
-		machineFactory.MachineView(baselin, with, height,"LinearLayout");
+		machineFactory.MachineView(baselin, width, height,"LinearLayout");
 		baselin.setBackgroundColor(Color.WHITE);
 		baselin.setGravity(Gravity.CENTER_VERTICAL);
 		baselin.setRadius(machSize(Radius));
 		
 		RelativeLayout rl_content = new RelativeLayout(mActivity);
-		machineFactory.MachineView(rl_content, with, height, mLinearLayout);
+		machineFactory.MachineView(rl_content, width, height, mLinearLayout);
 		rl_content.setBackgroundColor(Color.TRANSPARENT);
 
 		LinearLayout rl_title = new LinearLayout(mContext);
@@ -107,7 +107,7 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 
 		/* title */
 		tv_zhuce = new TextView(mContext);
-		machineFactory.MachineTextView(tv_zhuce, MATCH_PARENT, titiletextwith, 0.0f, titililemsg, 42,mLinearLayout,50,50,0,0);
+		machineFactory.MachineTextView(tv_zhuce, MATCH_PARENT, titiletextheight, 0.0f, titililemsg, 42,mLinearLayout,50,50,0,0);
 		tv_zhuce.setTextColor(Color.BLACK);
 		tv_zhuce.getPaint().setFakeBoldText(true);
 		tv_zhuce.setGravity(Gravity.LEFT);
@@ -121,11 +121,11 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 		rl_title.addView(tv_line);
 		
 		LinearLayout ll_message=new LinearLayout(mContext);
-		machineFactory.MachineView(ll_message, contentwith, contentheight,"LinearLayout");
+		machineFactory.MachineView(ll_message, contentwidth, contentheight,"LinearLayout");
 		ll_message.setOrientation(LinearLayout.VERTICAL);
 		
 		LinearLayout ll_content=new LinearLayout(mActivity);
-		machineFactory.MachineView(ll_content, contentwith, llcontentheight,"LinearLayout");
+		machineFactory.MachineView(ll_content, contentwidth, llcontentheight,"LinearLayout");
 		ll_content.setBackgroundColor(Color.WHITE);
 		ll_content.setGravity(Gravity.CENTER_HORIZONTAL);
 		ll_content.setOrientation(LinearLayout.VERTICAL);
@@ -151,7 +151,7 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 		bt_mok.setPadding(0, 0, 0, 0);
 		
 		LinearLayout ll_zhanwei=new LinearLayout(mActivity);
-		LinearLayout ll_zhanwei1 = (LinearLayout) machineFactory.MachineView(ll_zhanwei, 20, MATCH_PARENT,mLinearLayout);
+		machineFactory.MachineView(ll_zhanwei, 20, MATCH_PARENT,mLinearLayout);
 		
 		bt_mCancel=new Button(mActivity);
 		bt_mCancel=machineFactory.MachineButton(bt_mCancel, 0, MATCH_PARENT, 1.0f, "", buttontextsize, mLinearLayout,0,0,0,0);
@@ -161,7 +161,7 @@ public class GuamiPermission_xml extends Basexml implements Layoutxml {
 		bt_mCancel.setPadding(0, 0, 0, 0);
 		
 		ll_mBut.addView(bt_mCancel);
-		ll_mBut.addView(ll_zhanwei1);
+		ll_mBut.addView(ll_zhanwei);
 		ll_mBut.addView(bt_mok);
 		
 		ll_content.addView(rl_title);
