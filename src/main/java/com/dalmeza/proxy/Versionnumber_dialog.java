@@ -53,16 +53,16 @@ public class Versionnumber_dialog extends Dialog {
 	public void createDialog(Activity mActivity) {
 		dialog = new Dialog(mActivity);
 		int goodlogo_height = 1080;
-		int goodlogo_with = 1920;
+		int goodlogo_width = 1920;
 
 		int pro_height = 1920;
-		int pro_with = 1080;
+		int pro_width = 1080;
 		if (DeviceUtil.isLandscape(mActivity)) {
 			goodlogo_height = goodlogo_height;
-			goodlogo_with = goodlogo_with;
+			goodlogo_width = goodlogo_width;
 		} else {
 			goodlogo_height = pro_height;
-			goodlogo_with = pro_with;
+			goodlogo_width = pro_width;
 		}
 		baselin = new LinearLayout(mActivity);
 		baselin.setOrientation(LinearLayout.VERTICAL);
@@ -75,7 +75,7 @@ public class Versionnumber_dialog extends Dialog {
 		// 设置主体部分的背景
 		myview.setBackgroundColor(Color.BLACK);
 		// 设置中间部分
-		machineFactory.MachineView(myview, goodlogo_with, goodlogo_height, mLinearLayout);
+		machineFactory.MachineView(myview, goodlogo_width, goodlogo_height, mLinearLayout);
 		myview.setGravity(Gravity.CENTER);
 		// 闪屏图片
 		ImageView iv = new ImageView(mActivity);
