@@ -23,11 +23,11 @@ public class ServiceAgreement {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("请你务必审慎阅读、充分理解“服务协议\"和“隐私政策\"各条款,包括但不限于:为了更好的向你提供服务,我们需要收集你的设备标识、" +
                 "操作日志等信息用于分析、优化应用性能。你可阅读");
-        String ykty = "《服务协议》";
-        spannableStringBuilder.append(ykty);
+        String agreementTitle = "《服务协议》";
+        spannableStringBuilder.append(agreementTitle);
         spannableStringBuilder.append("和");
-        String ysbm = "《隐私政策》";
-        spannableStringBuilder.append(ysbm);
+        String policyTitle = "《隐私政策》";
+        spannableStringBuilder.append(policyTitle);
         spannableStringBuilder.append("了解详细信息。如果你同意,请点击下面按钮开始接受我们的服务。");
 
 
@@ -47,8 +47,8 @@ public class ServiceAgreement {
                 mactivity.startActivity(intent);
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan1, spannableStringBuilder.toString().indexOf(ykty), spannableStringBuilder.toString().indexOf(ykty) + ykty.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(clickableSpan2, spannableStringBuilder.toString().indexOf(ysbm), spannableStringBuilder.toString().indexOf(ysbm) + ysbm.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan1, spannableStringBuilder.toString().indexOf(agreementTitle), spannableStringBuilder.toString().indexOf(agreementTitle) + agreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan2, spannableStringBuilder.toString().indexOf(policyTitle), spannableStringBuilder.toString().indexOf(policyTitle) + policyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = new TextView(mactivity);
         textView.setText(spannableStringBuilder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
