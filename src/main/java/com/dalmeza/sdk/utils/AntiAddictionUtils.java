@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -215,21 +216,21 @@ public class AntiAddictionUtils {
 		title.setText("账户异常，即将退出游戏");
 		title.setTextSize(20);
 		title.setTextColor(Color.BLACK);
-		title.setGravity(17);
+		title.setGravity(Gravity.CENTER);
 		title.setPadding(25, 25, 25, 25);
 
 		final TextView countdown = new TextView(context);
 		countdown.setText(seconds + "秒");
 		countdown.setTextSize(28);
 		countdown.setTextColor(Color.parseColor("#2b2b2b"));
-		countdown.setGravity(17);
+		countdown.setGravity(Gravity.CENTER);
 		countdown.setPadding(25, 25, 25, 25);
 
 		TextView closeBtn = new TextView(context);
 		closeBtn.setText("关闭");
 		closeBtn.setTextSize(16);
 		closeBtn.setTextColor(Color.parseColor("#2196F3"));
-		closeBtn.setGravity(17);
+		closeBtn.setGravity(Gravity.CENTER);
 		closeBtn.setPadding(0, 30, 0, 0);
 
 		rootLayout.addView(title);
