@@ -416,7 +416,7 @@ public class CopyOfLogoWindowGuaMi{
 		Display display = windowManager.getDefaultDisplay();
 
 		Point outPoint = new Point();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 可能有虚拟按键的情况
 			display.getRealSize(outPoint);
 		} else {
@@ -436,7 +436,7 @@ public class CopyOfLogoWindowGuaMi{
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		Point outPoint = new Point();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 可能有虚拟按键的情况
 			display.getRealSize(outPoint);
 		} else {

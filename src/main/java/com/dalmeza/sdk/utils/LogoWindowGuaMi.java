@@ -180,7 +180,7 @@ import org.jxutils.x;
 		screenHeigh = getScreenheight(mactivity);// 得到手机屏幕高度
 		screenwith = getScreenWith(mactivity);
 		Yayalog.loger("screenHeigh:" + screenHeigh + "screenwith" + screenwith);
-		LogoWindowGuaMimanage = (WindowManager) mactivity.getSystemService("window");
+		LogoWindowGuaMimanage = (WindowManager) mactivity.getSystemService(Context.WINDOW_SERVICE);
 		if (myview == null) {
 			myview = new RelativeLayout(mactivity);
 			Yayalog.loger("小助手大小：" + machSize(windowwith) + " 是否横屏"
@@ -427,7 +427,7 @@ import org.jxutils.x;
 				.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		Point outPoint = new Point();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 可能有虚拟按键的情况
 			display.getRealSize(outPoint);
 		} else {
@@ -444,7 +444,7 @@ import org.jxutils.x;
 				.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		Point outPoint = new Point();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			display.getRealSize(outPoint);
 		} else {
