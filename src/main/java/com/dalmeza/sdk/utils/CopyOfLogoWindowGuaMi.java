@@ -155,8 +155,6 @@ public class CopyOfLogoWindowGuaMi{
 					myviewsize = myview.getWidth();
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						int deltaX = (int) event.getRawX() - (int) mdownTempRawX;
-						int deltaY = (int) event.getRawY() - (int) mdownTempRawY;
 						mdownTempRawX = event.getRawX();
 						mdownTempRawY = event.getRawY();			
 						resetAalpHelpWindow();
@@ -170,7 +168,6 @@ public class CopyOfLogoWindowGuaMi{
 						int distance_y = (int) event.getRawY() - (int) mdownTempRawY;
 						if(Math.abs(distance_x)<=70 && Math.abs(distance_y)<=70){
 							//说明不是拖动而是打开账户界面
-							int clickX=(int) event.getX();
 							Yayalog.loger("打开账户");
 							onClick(1);
 						}else if(rawy>(DisplayUtils.getHeightPx(mactivity)-machSize(150))&&rawx>machSize(100)){
@@ -399,15 +396,13 @@ public class CopyOfLogoWindowGuaMi{
 
 	Help_dissmiss_dialog help_dissmiss_dialog;
 	private int machSize(int size) {
-		int dealWihtSize = DisplayUtils.dealWihtSize(size, mactivity);
-		return dealWihtSize;
+		return DisplayUtils.dealWihtSize(size, mactivity);
 	}
 
 	public int getViewX(View view) {
 		int[] locations = new int[2];
 		view.getLocationOnScreen(locations);
-		int kx = locations[0]; // 获取X轴方向的值。
-		return kx;
+		return locations[0]; // 获取X轴方向的值。
 	}
 	@SuppressLint("NewApi")
 	public static int getScreenheight(Activity mactivity) {
@@ -423,11 +418,7 @@ public class CopyOfLogoWindowGuaMi{
 			// 不可能有虚拟按键
 			display.getSize(outPoint);
 		}
-		int mRealSizeHeight;
-		int mRealSizeWidth;
-		mRealSizeHeight = outPoint.y;
-		mRealSizeWidth = outPoint.x;
-		return mRealSizeHeight;
+		return outPoint.y;
 	}
 
 	@SuppressLint("NewApi")
@@ -443,11 +434,6 @@ public class CopyOfLogoWindowGuaMi{
 			// 不可能有虚拟按键
 			display.getSize(outPoint);
 		}
-		int mRealSizeHeight;
-		int mRealSizeWidth;
-		mRealSizeHeight = outPoint.y;
-		mRealSizeWidth = outPoint.x;
-
-		return mRealSizeWidth;
+		return outPoint.x;
 	}
 }

@@ -215,9 +215,6 @@ import org.jxutils.x;
 					switch (event.getAction()) {
 
 					case MotionEvent.ACTION_DOWN:
-						int unMAX = 0;
-						unMAX = (int) event.getRawX() - (int) mdownTempRawX;
-						unMAX = (int) event.getRawY() - (int) mdownTempRawY;
 						// 记录按下时的坐标。
 						mdownTempRawX = event.getRawX();
 						mdownTempRawY = event.getRawY();
@@ -255,8 +252,6 @@ import org.jxutils.x;
 						// 如果滑动距离极小的话判定位点击事件
 						if (Math.abs(distance_xup) <= 70
 								&& Math.abs(distance_yup) <= 70) {// 轻点一下的事件,需要加容错Y方向
-
-							int touchX = (int) event.getX();
 							Yayalog.loger("打开账户");
 							onClick(1);
 						} else if (rawy > DisplayUtils.getHeightPx(mactivity)
@@ -404,8 +399,7 @@ import org.jxutils.x;
 	}
 
 	private int machSize(int size) {
-		int dealWihtSize = DisplayUtils.dealWihtSize(size, mactivity);
-		return dealWihtSize;
+		return DisplayUtils.dealWihtSize(size, mactivity);
 	}
 
 	/**
@@ -417,9 +411,7 @@ import org.jxutils.x;
 	public int getViewX(View view) {
 		int[] locations = new int[2];
 		view.getLocationOnScreen(locations);
-
-		int kx = locations[0];
-		return kx;
+		return locations[0];
 	}
 
 	public static int getScreenheight(Activity mactivity) {
@@ -434,9 +426,7 @@ import org.jxutils.x;
 			// 不可能有虚拟按键
 			display.getSize(outPoint);
 		}
-		int mRealSizeHeight = outPoint.y;
-		int realWidth = outPoint.x;
-		return mRealSizeHeight;
+		return outPoint.y;
 	}
 
 	public static int getScreenWith(Activity mactivity) {
@@ -451,8 +441,6 @@ import org.jxutils.x;
 
 			display.getSize(outPoint);
 		}
-		int realHeight = outPoint.y;
-		int mRealSizeWidth = outPoint.x;
-		return mRealSizeWidth;
+		return outPoint.x;
 	}
 }
