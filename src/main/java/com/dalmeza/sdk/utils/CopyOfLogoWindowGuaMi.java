@@ -126,11 +126,11 @@ public class CopyOfLogoWindowGuaMi{
 
 			myviewicon.setLayoutParams(new RelativeLayout.LayoutParams(machSize(windowwith),machSize(windowwith)));
 
-			String kk=	Sputils.getSPstring("center_icon", "no",mactivity);
+			String centerIcon=	Sputils.getSPstring("center_icon", "no",mactivity);
 
-			if(!(kk.equals("no"))){
-				if(kk.contains("http")){
-					x.image().bind(myviewicon, kk);
+			if(!(centerIcon.equals("no"))){
+				if(centerIcon.contains("http")){
+					x.image().bind(myviewicon, centerIcon);
 				}
 			}else{
 				myviewicon.setImageBitmap(GetAssetsutils.getImageFromAssetsFile(img_icon_sdk,mactivity));

@@ -79,12 +79,12 @@ import org.jxutils.x;
 				break;
 			case 524:// 挂载后检查下图标是否更新
 				Yayalog.loger("524挂载后检查图标是否更新");
-				String kk = Sputils.getSPstring("center_icon", "no", mactivity);
-				if (!kk.equals("no")) {
+				String centerIcon = Sputils.getSPstring("center_icon", "no", mactivity);
+				if (!centerIcon.equals("no")) {
 					// 如果是网络图片的话需要重新定义资源
-					if (kk.contains("http")) {
+					if (centerIcon.contains("http")) {
 						Yayalog.loger("img_icon_sdk:\tx.image().bind setImageBitmap");
-						x.image().bind(myviewicon, kk);
+						x.image().bind(myviewicon, centerIcon);
 					} else {
 						Yayalog.loger("img_icon_sdk: setImageBitmap");
 						myviewicon.setImageBitmap(GetAssetsutils
@@ -131,8 +131,8 @@ import org.jxutils.x;
 
 	private ShakeListener shakeListener;
 
-	private LogoWindowGuaMi(Activity co) {
-		mactivity = co;
+	private LogoWindowGuaMi(Activity activity) {
+		mactivity = activity;
 		createView();
 		
 	}
