@@ -30,10 +30,10 @@ public void setLayoutParams(ViewGroup.LayoutParams params) {
 		super.setLayoutParams(params);
 		return;
 	}
-	if (params.width!=-1 && params.width!=-2) {
+	if (params.width != ViewGroup.LayoutParams.MATCH_PARENT && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
 		params.width=machSize(params.width);
 	}
-	if (params.height!=-1 && params.height!=-2) {
+	if (params.height != ViewGroup.LayoutParams.MATCH_PARENT && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
 		params.height= machSize(params.height);
 	}
 	if (params instanceof MarginLayoutParams) {// 列表行等的参数不带边距

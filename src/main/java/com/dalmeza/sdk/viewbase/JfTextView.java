@@ -3,6 +3,7 @@ package com.dalmeza.sdk.viewbase;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ public class JfTextView extends TextView {
 
 	public JfTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTextSize(0, machSize(this.getTextSize()));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, machSize(this.getTextSize()));
 	}
 
 	public JfTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -39,10 +40,10 @@ public class JfTextView extends TextView {
 			super.setLayoutParams(params);
 			return;
 		}
-		if (params.width != -1 && params.width != -2) {
+		if (params.width != ViewGroup.LayoutParams.MATCH_PARENT && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
 			params.width = machSize(params.width);
 		}
-		if (params.height != -1 && params.height != -2) {
+		if (params.height != ViewGroup.LayoutParams.MATCH_PARENT && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
 			params.height = machSize(params.height);
 		}
 		if (params instanceof ViewGroup.MarginLayoutParams) {// 列表行等的参数不带边距
