@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dalmeza.sdk.xml.MachineFactory;
@@ -21,8 +22,8 @@ public abstract class Basedialogview {
 
 	protected String mLinearLayout = "LinearLayout";
 	protected String mRelativeLayout = "RelativeLayout";
-	protected int MATCH_PARENT = -1;
-	protected int WRAP_CONTENT = -2;
+	protected int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
+	protected int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 	protected int Gravity_CENTER = Gravity.CENTER;
 
 	public Basedialogview(Activity activity) {

@@ -140,7 +140,7 @@ public class Gift_dialog extends Basedialogview {
 		MachineFactory machineFactory = new MachineFactory(mActivity);
 		machineFactory.MachineView(baselin, with, height, "LinearLayout");
 
-		baselin.setBackgroundColor(0);
+		baselin.setBackgroundColor(Color.TRANSPARENT);
 		baselin.setGravity(Gravity.CENTER_VERTICAL);
 		View giftdialogview = View.inflate(mActivity,
 				ResourceUtil.getIdFromLayout(mContext, "giftdialog"), baselin);
