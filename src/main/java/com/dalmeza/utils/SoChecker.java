@@ -46,7 +46,7 @@ public class SoChecker {
             Field nativeLibraryDirectoriesField = Class.forName("dalvik.system.DexPathList").getDeclaredField("nativeLibraryDirectories");
             nativeLibraryDirectoriesField.setAccessible(true);
             Object nativeLibrary = nativeLibraryDirectoriesField.get(pathList);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<File> list = (List<File>) nativeLibrary;
                 for (File file : list) {
                     File file1 = new File(file.getAbsolutePath() + "/" + QQlibpath);
