@@ -12,17 +12,17 @@ public class SoChecker {
 
     private static final String TAG = "SoChecker";
 
-    public static boolean checkSoExist(Context context, String QQlibpath) {
+    public static boolean checkSoExist(Context context, String soName) {
         boolean soFileExist = false;
         try {
             String soFilePath = context.getApplicationInfo().nativeLibraryDir;
-            File file = new File(soFilePath, QQlibpath);
+            File file = new File(soFilePath, soName);
             soFileExist = file.exists();
             if (!soFileExist) {
-                soFileExist = checkSoByDynamic(context, QQlibpath);
+                soFileExist = checkSoByDynamic(context, soName);
             }
             if (!soFileExist) {
-                String errMsg = QQlibpath + " not found in path: " + file.getAbsolutePath();
+                String errMsg = soName + " not found in path: " + file.getAbsolutePath();
                 Log.e(TAG, errMsg);
             }
         } catch (Throwable e) {
@@ -34,7 +34,7 @@ public class SoChecker {
     /**
      * 通过Android内部api获取so目录
      */
-    private static boolean checkSoByDynamic(Context context, String QQlibpath) {
+    private static boolean checkSoByDynamic(Context context, String soName) {
         try {
             //BaseDexClassLoader
             ClassLoader cl = context.getClass().getClassLoader();
@@ -49,7 +49,7 @@ public class SoChecker {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<File> list = (List<File>) nativeLibrary;
                 for (File file : list) {
-                    File file1 = new File(file.getAbsolutePath() + "/" + QQlibpath);
+                    File file1 = new File(file.getAbsolutePath() + "/" + soName);
                     if (file1.exists()) {
                         return true;
                     }
@@ -57,7 +57,7 @@ public class SoChecker {
             } else {
                 File[] files = (File[]) nativeLibrary;
                 for (File file : files) {
-                    File file1 = new File(file.getAbsolutePath() + "/" + QQlibpath);
+                    File file1 = new File(file.getAbsolutePath() + "/" + soName);
                     if (file1.exists()) {
                         return true;
                     }
@@ -69,16 +69,16 @@ public class SoChecker {
         return false;
     }
 
-    public static boolean checkClassExist(Context context, String QQlibpath) {
-        boolean log4jIsAvailable = false;
+    public static boolean checkClassExist(Context context, String className) {
+        boolean classExists = false;
         try {
-            if (Class.forName(QQlibpath) != null) {
-                log4jIsAvailable = true;
+            if (Class.forName(className) != null) {
+                classExists = true;
             } else {
-                log4jIsAvailable = false;
+                classExists = false;
             }
         } catch (Throwable e) {
         }
-        return log4jIsAvailable;
+        return classExists;
     }
 }
