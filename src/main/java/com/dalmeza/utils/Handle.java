@@ -53,18 +53,18 @@ public class Handle {
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Yayalog.loger("上报失败：" + url + " " + arg1);
+			public void onFailure(HttpException error, String msg) {
+				Yayalog.loger("上报失败：" + url + " " + msg);
 				if (callBack != null) {
-					callBack.onFail(arg1, url);
+					callBack.onFail(msg, url);
 				}
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Yayalog.loger("上报返回：" + url + " " + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Yayalog.loger("上报返回：" + url + " " + responseInfo.result);
 				if (callBack != null) {
-					callBack.onSuccess(arg0.result, url);
+					callBack.onSuccess(responseInfo.result, url);
 				}
 			}
 		});
