@@ -49,11 +49,11 @@ public class ClientUtils {
         try {
             socket = new Socket("127.0.0.1", 10000);
             br = new BufferedReader(new InputStreamReader(System.in));
-            BufferedReader br1 = new BufferedReader(new InputStreamReader(
+            BufferedReader socketReader = new BufferedReader(new InputStreamReader(
                     socket.getInputStream()));
             bw = new BufferedWriter(new OutputStreamWriter(
                     socket.getOutputStream()));
-            readSocketInfo(br1);
+            readSocketInfo(socketReader);
             while (true) {
                 String str = br.readLine();
 
