@@ -58,9 +58,8 @@ public class TaskTimesToDo {
     public void StartTask(Runnable runnable, int deleytime, TaskTimesToDoCallback mtaskTimesToDoCallback) {
         mTaskTimesToDoCallback = mtaskTimesToDoCallback;
         Log.d("TaskTimesToDo", TASKTIMETODO_CODE + ":码开始执行任务");
-        Thread localthread = new Thread(runnable);
-        mThread = localthread;
-        localthread.start();
+        mThread = new Thread(runnable);
+        mThread.start();
 
 
         Message msg = new Message();
