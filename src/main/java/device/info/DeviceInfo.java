@@ -97,7 +97,7 @@ public class DeviceInfo
     }
 
     public static String readMediaDrmId() {
-            if(Build.VERSION.SDK_INT < 18) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return "";
             }
 
@@ -130,7 +130,7 @@ public class DeviceInfo
         PackageManager manager = null;
         try {
             manager = context.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             versionCode = info.versionCode;
             return versionCode;
         } catch (Exception e){
@@ -154,7 +154,7 @@ public class DeviceInfo
     private TelephonyManager getTelephonyManager(Context context){
         TelephonyManager manager;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PackageManager.PERMISSION_GRANTED != context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)) {
                     Logger.warn("YYSystem", "TelephonyManager, Permission Denied. ");
                     return null;
@@ -212,7 +212,7 @@ public class DeviceInfo
 
     public static Boolean openUrl(Context context, String url){
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         }catch(Exception e){}
         return false;
@@ -264,7 +264,7 @@ public class DeviceInfo
         String versionName = null;
         try {
             PackageManager manager = context.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             versionName = info.versionName;
         } catch (Exception e){
             Logger.error("YYSystem", "GetAppVersionName Exception");
