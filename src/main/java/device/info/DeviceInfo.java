@@ -438,8 +438,7 @@ public class DeviceInfo
 
     public String getAndroidId(Context context){
         try {
-            String dId =  Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return dId;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e){
 
         }
@@ -473,8 +472,7 @@ public class DeviceInfo
         }
         if(manager == null) return "unknown";
         try{
-            String v = manager.getLine1Number();
-            return v;
+            return manager.getLine1Number();
         }catch(Exception e){
             return "unknown";
         }
