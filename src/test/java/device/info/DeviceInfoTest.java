@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class DeviceInfoTest {
 
         // no READ_PHONE_STATE: no IMEI, so the OAID is the device id, and it is kept
         assertEquals(info.oaid, info.getDeviceId(app));
-        assertEquals(info.oaid, app.getSharedPreferences("device.xml", 0).getString("device_id", null));
+        assertEquals(info.oaid, app.getSharedPreferences("device.xml", Context.MODE_PRIVATE).getString("device_id", null));
     }
 
     @Test
