@@ -67,14 +67,14 @@ public class PerMisstionTipDialog extends Dialog {
 
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        GuamiPermission_xml update_xml=new GuamiPermission_xml(mActivity);
-        View view=update_xml.initViewxml();
+        GuamiPermission_xml permission_xml=new GuamiPermission_xml(mActivity);
+        View view=permission_xml.initViewxml();
 
 
-        mMessage=update_xml.getTv_message();
-        mSubmit=update_xml.getBt_mok();
-        mCancel=update_xml.getBt_mCancel();
-        mTitletv=update_xml.getTv_zhuce();
+        mMessage=permission_xml.getTv_message();
+        mSubmit=permission_xml.getBt_mok();
+        mCancel=permission_xml.getBt_mCancel();
+        mTitletv=permission_xml.getTv_zhuce();
         setContentView(view);
         // 获取窗口对象及参数对象
         lp = getWindow().getAttributes();
