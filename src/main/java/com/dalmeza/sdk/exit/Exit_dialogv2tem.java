@@ -102,7 +102,7 @@ public class Exit_dialogv2tem extends Basedialogview {
 		dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (DeviceUtil.isLandscape(mActivity)) {
-			inflate = (JfRelativeLayout) AssetsViewHelper.width(mActivity).getAssetsLayout("yayalayout/jfexit_lan.xml");
+			inflate = (JfRelativeLayout) AssetsViewHelper.with(mActivity).getAssetsLayout("yayalayout/jfexit_lan.xml");
 		}else {
 			inflate = (JfRelativeLayout) LayoutInflater.from(mActivity).inflate(
 					ResourceUtil.getLayoutId(mActivity, "jfexit_po"), null);

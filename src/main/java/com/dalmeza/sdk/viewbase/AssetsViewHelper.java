@@ -30,7 +30,7 @@ public class AssetsViewHelper {
 		this.mActivity = activity;
 	}
 
-	public static AssetsViewHelper width(Activity activity) {
+	public static AssetsViewHelper with(Activity activity) {
 		return new AssetsViewHelper(activity);
 	}
 
