@@ -259,7 +259,7 @@ public class DgameSdk {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 22:
+				case ANTIADDICTION_TIMEOUT_CODE:
 					Yayalog.loger("第一次登陆成功防沉迷延迟弹出，防止窗口异常");
 					final String mes = (String) msg.obj;
 
@@ -272,7 +272,7 @@ public class DgameSdk {
 					}
 					if (DgameSdk.mvertifyActivity != null && !DgameSdk.isdoGetVerifying) {
 						DgameSdk.loginonLogout();
-						Dialog dialog = new android.app.AlertDialog.Builder(DgameSdk.mvertifyActivity)
+						Dialog dialog = new AlertDialog.Builder(DgameSdk.mvertifyActivity)
 								.setTitle("退出游戏提示").setMessage(mes)
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
@@ -290,7 +290,7 @@ public class DgameSdk {
 						}
 					}
 					break;
-				case 131411:// 查询订单
+				case CHECK_ORDER_STATUS_CODE:// 查询订单
 					Yayalog.loger("正在查询订单");
 					if (DgameSdk.CAN_CHECK_PAYSTATUS) {
 						if (DgameSdk.CONTROL_TIMES > 4) {
@@ -311,7 +311,7 @@ public class DgameSdk {
 					}
 
 					break;
-				case 131412:// 查询上一次保存的订单
+				case ONRESUME_CHECK_ORDER_STATUS_CODE:// 查询上一次保存的订单
 					Yayalog.loger("ONRESUME_CHECK_ORDER_STATUS_CODE 正在查询订单");
 					DgameSdk.checkpaylastorderid = Sputils.getSPstring("checkpaylastorderid",
 							"wu", "checkpaylastorderid", DgameSdk.mOnCreatePayActivity);
@@ -339,7 +339,7 @@ public class DgameSdk {
 					}
 
 					break;
-				case 131413:
+				case CHECK_ALL_ORDER_STATUS_CODE:
 					Yayalog.loger("正在查询历史累充");
 					DgameSdk.getAllOrderStatus(DgameSdk.mOnCreatePayActivity);
 					break;
@@ -372,14 +372,14 @@ public class DgameSdk {
 			Yayalog.loger("实名认证返回 DgameSdk：" + result.result);
 			try {
 				JSONObject jsonObject = new JSONObject(result.result);
-				int optInt = jsonObject.optInt("err_code");
+				int errCode = jsonObject.optInt("err_code");
 				// 本次登录的可游戏时长，未给出时为不限
 				JSONObject data = jsonObject.optJSONObject("data");
 				DgameSdk.timeout = data == null ? 0 : data.optLong("timeout");
 				DgameSdk.timeoutmsg = data == null ? "" : data.optString("timeout_msg");
-				if (optInt == 11001) {
+				if (errCode == 11001) {
 					DgameSdk.mLoginActivity.runOnUiThread(new ShowRealNameForm(this, user, type));
-				} else if (optInt == 0) {
+				} else if (errCode == 0) {
 					DgameSdk.mLoginActivity.runOnUiThread(new RealNamedLogin(this, user, type));
 				} else {
 					DgameSdk.mLoginActivity.runOnUiThread(new RealNameErrorToast(this, jsonObject));
@@ -409,10 +409,10 @@ public class DgameSdk {
 		private final User user;
 		private final int type;
 
-		ShowRealNameForm(LoginRealNameCallback outer, User user, int i) {
+		ShowRealNameForm(LoginRealNameCallback outer, User user, int type) {
 			this.outer = outer;
 			this.user = user;
-			this.type = i;
+			this.type = type;
 		}
 
 		@Override
@@ -455,10 +455,10 @@ public class DgameSdk {
 		private final User user;
 		private final int type;
 
-		RealNamedLogin(LoginRealNameCallback outer, User user, int i) {
+		RealNamedLogin(LoginRealNameCallback outer, User user, int type) {
 			this.outer = outer;
 			this.user = user;
-			this.type = i;
+			this.type = type;
 		}
 
 		@Override
@@ -523,9 +523,9 @@ public class DgameSdk {
 
 			try {
 				JSONObject jsonObject = new JSONObject(result.result);
-				int optInt = jsonObject.optInt("err_code");
+				int errCode = jsonObject.optInt("err_code");
 				final String msg = jsonObject.optString("err_msg");
-				if (optInt == 11001) {
+				if (errCode == 11001) {
 					if (DeviceUtil.isGuami(activity)) {
 
 						String ugamesUid = "" + AgentApp.mUser.uid;
@@ -566,7 +566,7 @@ public class DgameSdk {
 					});
 					verifyPlayInfo_ho_dialog.dialogShow();
 
-				} else if (optInt == 0) {
+				} else if (errCode == 0) {
 
 					// 认证成功
 					DgameSdk.mLoginActivity.runOnUiThread(new Runnable() {
@@ -666,14 +666,14 @@ public class DgameSdk {
 
 					AgentApp.mUser = user;
 					DgameSdk.loginSucce(user,
-							Integer.parseInt(ViewConstants.logintype + ""));
+							ViewConstants.logintype);
 
 				} else {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							Toast.makeText(activity,
-									"login err.." + response.toString(), Toast.LENGTH_SHORT)
+									"login err.." + response, Toast.LENGTH_SHORT)
 									.show();
 
 						}
