@@ -22,8 +22,8 @@ public class OrderSaveUtils {
 		TreeSet<OrderUtilsOrder> savedOrders = loadOrderTreeSet(context);
 		for (OrderUtilsOrder order : orderTreeSet) {
 			boolean isExist = false;
-			for (OrderUtilsOrder saveOrederUtilsOrder : savedOrders == null ? new TreeSet<OrderUtilsOrder>() : savedOrders) {
-				if (saveOrederUtilsOrder.getCpordeid().equals(order.getCpordeid())) {
+			for (OrderUtilsOrder savedOrder : savedOrders == null ? new TreeSet<OrderUtilsOrder>() : savedOrders) {
+				if (savedOrder.getCpordeid().equals(order.getCpordeid())) {
 					isExist = true;
 					break;
 				}
@@ -97,10 +97,10 @@ public class OrderSaveUtils {
 	 * @param context
 	 */
 	public static void getFirstOrderToSetOrderStatus(Context context) {
-		TreeSet<OrderUtilsOrder> orderTreeSet1s = new TreeSet<>();
-		orderTreeSet1s = loadOrderTreeSet(context);
-		if (orderTreeSet1s != null && !orderTreeSet1s.isEmpty()) {
-			OrderUtilsOrder firstOrder = orderTreeSet1s.first();
+		TreeSet<OrderUtilsOrder> savedOrders = new TreeSet<>();
+		savedOrders = loadOrderTreeSet(context);
+		if (savedOrders != null && !savedOrders.isEmpty()) {
+			OrderUtilsOrder firstOrder = savedOrders.first();
 			if (firstOrder.getIsEscalation() == 0) {
 				checkOrderStausFromNet(context, firstOrder);
 			}

@@ -55,17 +55,17 @@ public class OrderSputils {
 			Yayalog.loger("查询cp订单状态OrderSputils:" + cporderid);
 			httpUtil.send(HttpRequest.HttpMethod.POST, ViewConstants.baseurl + "data/order_status", params, new RequestCallBack<String>() {
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
-					Yayalog.loger("OrderSputils getOrderToEscalation查询到的订单状态" + arg1.toString());
+				public void onFailure(HttpException error, String msg) {
+					Yayalog.loger("OrderSputils getOrderToEscalation查询到的订单状态" + msg);
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					Yayalog.loger("OrderSputils getOrderToEscalation 查询到的订单状态" + arg0.result);
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					Yayalog.loger("OrderSputils getOrderToEscalation 查询到的订单状态" + responseInfo.result);
 
 					JSONObject jsonObject;
 					try {
-						jsonObject = new JSONObject(arg0.result);
+						jsonObject = new JSONObject(responseInfo.result);
 						int status = jsonObject.getInt("status");
 						if (status == 1) {
 							Yayalog.loger("如果支付的类型为支付之前，则继续查询");
