@@ -40,8 +40,8 @@ public class LoginActivityv2 extends Activity {
 		DgameSdk.mLoginActivity = mActivity;
 		DgameSdk.mUserCallback = YYWMain.mUserCallBack;
 		ViewConstants.mMainActivity = mActivity;
-		Login_dialogV2 login_ho_dialog = new Login_dialogV2(mActivity);
-		login_ho_dialog.dialogShow();
+		Login_dialogV2 loginDialog = new Login_dialogV2(mActivity);
+		loginDialog.dialogShow();
 	}
 
 

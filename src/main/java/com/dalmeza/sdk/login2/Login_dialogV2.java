@@ -284,8 +284,7 @@ public class Login_dialogV2 extends Basedialogview {
 
 		@JavascriptInterface
 		public String getPassWordByUser(String user) {
-			String secret = UserSpDao.getInstance(mActivity).getPassword(user);
-			return secret;
+			return UserSpDao.getInstance(mActivity).getPassword(user);
 		}
 
 		@JavascriptInterface
@@ -373,7 +372,7 @@ public class Login_dialogV2 extends Basedialogview {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				Yayalog.loger("\u70b9\u51fb\u4e86\uff1a0");
-				if (keyCode == 0) {
+				if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
 					Yayalog.loger("");
 					return true;
 				}
@@ -456,7 +455,7 @@ public class Login_dialogV2 extends Basedialogview {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> resz) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 
 						Yayalog.loger("\u6709\u7f51\u7edc\u72b6\u6001");
 						initlogic();
@@ -466,16 +465,16 @@ public class Login_dialogV2 extends Basedialogview {
 	}
 
 	
-	public void getTokenlogin(final Activity mactvity,String userinfo2) throws JSONException {
+	public void getTokenlogin(final Activity mactvity,String userinfo) throws JSONException {
 		HttpUtils mhttp = new HttpUtils();
 		
-		JSONObject mJSONObject = new JSONObject(userinfo2);
-		String username = mJSONObject.optString("uid");
+		JSONObject mJSONObject = new JSONObject(userinfo);
+		String uid = mJSONObject.optString("uid");
 		String token = mJSONObject.optString("token");
 
 		RequestParams rps = new RequestParams();
 		rps.addBodyParameter("app_id", DeviceUtil.getAppid(mActivity));
-		rps.addBodyParameter("uid", username);
+		rps.addBodyParameter("uid", uid);
 		rps.addBodyParameter("token", token);
 		
 		HttpUtils httpUtils = new HttpUtils();
@@ -491,11 +490,11 @@ public class Login_dialogV2 extends Basedialogview {
 					public void onSuccess(ResponseInfo<String> result) {
 						// login json
 						try {
-							JSONObject j = new JSONObject(result.result);
-							int err_code = j.getInt("err_code");
+							JSONObject jsonObject = new JSONObject(result.result);
+							int err_code = jsonObject.getInt("err_code");
 									
 							if (err_code == 0) {
-								loginsSuccessByinfo(userinfo2);
+								loginsSuccessByinfo(userinfo);
 
 							} else {
 								ShenMoLoginUserUtils.Loginout(mactvity);
@@ -507,7 +506,7 @@ public class Login_dialogV2 extends Basedialogview {
 						} catch (Exception e) {
 							initlogic();
 						}
-						Yayalog.loger("\u795e\u9b54\u9a8c\u8bc1token\uff1a" + (String) result.result);
+						Yayalog.loger("\u795e\u9b54\u9a8c\u8bc1token\uff1a" + result.result);
 					}
 				});
 

@@ -23,9 +23,8 @@ public class ShenMoLoginUserUtils {
 	 * @return
 	 */
 	public static String getLoginInfo(Activity mactivity) {
-		String shenmologininfo = Sputils.getSPstring("shenmologininfo", "no",
+		return Sputils.getSPstring("shenmologininfo", "no",
 				mactivity);
-		return shenmologininfo;
 	}
 
 	/**
