@@ -278,8 +278,7 @@ public class WebViewBaseApi {
 	}
 	@JavascriptInterface
 	public String getStringFromLocal(String key,String defaultvalue){
-		String value = Sputils.getSPstring(key, defaultvalue, mActivity);
-		return value;
+		return Sputils.getSPstring(key, defaultvalue, mActivity);
 	}
 	@JavascriptInterface
 	public String getImei() {
@@ -295,9 +294,8 @@ public class WebViewBaseApi {
 	 */
 	public static int getResource(Activity activity, String imageName) {
 		Context ctx = activity.getBaseContext();
-		int resId = activity.getResources().getIdentifier(imageName,
+		return activity.getResources().getIdentifier(imageName,
 				"drawable", ctx.getPackageName());
-		return resId;
 	}
 
 	@JavascriptInterface
@@ -359,15 +357,15 @@ public class WebViewBaseApi {
 	}
 
 	public static String getCopy(Context activity, String mdefalt) {
-		String mdefalt1 = mdefalt;
+		String text = mdefalt;
 		ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		if(clip.hasPrimaryClip() && clip.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)){
 			ClipData.Item item = clip.getPrimaryClip().getItemAt(0);
 			if(item.getText()!=null && !item.getText().toString().equals("")){
-				mdefalt1=item.getText().toString();
+				text=item.getText().toString();
 			}
 		}
-		return mdefalt1;
+		return text;
 	}
 
 	public static Bitmap getVideoThumb(String pathName) {
@@ -426,9 +424,9 @@ public class WebViewBaseApi {
 	public String getTraceMemory() {
 		int M = 1024 * 1024;
 		Runtime r = Runtime.getRuntime();
-		long tracd = (r.maxMemory() - (r.totalMemory() - r.freeMemory())) / M;
+		long freeMb = (r.maxMemory() - (r.totalMemory() - r.freeMemory())) / M;
 
-		return tracd + "";
+		return freeMb + "";
 
 	}
 

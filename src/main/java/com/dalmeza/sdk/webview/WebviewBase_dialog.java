@@ -181,7 +181,7 @@ public class WebviewBase_dialog extends Basedialogview{
 		mhttp.send(HttpRequest.HttpMethod.GET, ViewConstants.baseurl, new RequestCallBack<String>() {
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException exception, String msg) {
 				Yayalog.loger("无网络状态");
 				builder = new AlertDialog.Builder(mactvity)
 						.setTitle("温馨提示")
@@ -205,7 +205,7 @@ public class WebviewBase_dialog extends Basedialogview{
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> resz) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Yayalog.loger("有网络状态");
 				initlogic();
 			}
@@ -314,8 +314,7 @@ public class WebviewBase_dialog extends Basedialogview{
 		 */
 		@JavascriptInterface
 		public String getPassWordByUser(String user) {
-			String secret = UserSpDao.getInstance(mActivity).getPassword(user);
-			return secret;
+			return UserSpDao.getInstance(mActivity).getPassword(user);
 		}
 		
 	}
