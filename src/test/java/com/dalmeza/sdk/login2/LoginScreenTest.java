@@ -12,7 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.net.Uri;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,7 +33,7 @@ import com.dalmeza.sdk.webview.AndroidBug5497Workaround;
 import com.dalmeza.utils.Sputils;
 import com.dalmeza.utils.ViewConstants;
 
-import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -208,14 +208,19 @@ public class LoginScreenTest {
         assertEquals("[\"a1\"]", api.getUsers());
         assertNull(api.getPassWordByUser("a2"));
 
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        shadowOf(game.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), png);
         api.saveNewQuickStartUser("a3", "p3");
         ContentValues saved = shadowOf(game.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("a3.png", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals("Pictures", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
-        assertTrue(png.size() > 0);
+        // the gallery learns the picture from the scan and reads it through MediaStore's URI
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(scan.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+        try (InputStream png = game.getContentResolver().openInputStream(scan.getData())) {
+            byte[] picture = png.readAllBytes();
+            assertTrue(picture.length > 0);
+            assertEquals("PNG", new String(picture, 1, 3, "US-ASCII"));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.dalmeza.sdk.utils.CircleProgressView;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class JFupdateGuaMiUtilsTest {
     }
 
     @Test
-    public void downloadsWithProgressAndAsksToInstall() {
+    public void downloadsWithProgressAndAsksToInstall() throws Exception {
         new JFupdateGuaMiUtils(activity).UpdatedialogIsHaveto(SdkServer.baseUrl() + "static/game.apk?size=300000", "2");
         ShadowLooper.idleMainLooper();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -60,7 +61,9 @@ public class JFupdateGuaMiUtilsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getScheme()); // Android 7.0 and newer refuse file:// here
         assertEquals(install.getType(), activity.getContentResolver().getType(install.getData()));
-        assertEquals(300000, new File(activity.getExternalFilesDir(null), install.getData().getLastPathSegment()).length());
+        try (InputStream apk = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals(300000, apk.readAllBytes().length); // the installer reads it through the URI
+        }
     }
 
     @Test
